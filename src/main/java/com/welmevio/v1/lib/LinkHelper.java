@@ -1,0 +1,4 @@
+package com.welmevio.v1.lib;
+
+class LinkHelper {
+}

@@ -1,0 +1,7 @@
+package com.welmevio.v1.lib.common;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class Placeholder {
+}

@@ -1,0 +1,8 @@
+package com.welmevio.v1.lib.common;
+
+public class PlaceholderUtils {
+
+    public static void doNothing() {
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.welmevio.v1.lib.common;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import com.welmevio.v1.base.UJApplication;
+
+final class ShowSoftInputTask implements Runnable {
+    final EditText editText;
+    ShowSoftInputTask(EditText editText) {
+        this.editText = editText;
+    };
+    @Override
+    public void run () {
+        InputMethodManager mImm = (InputMethodManager) UJApplication.getInstance()
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
+        // Flag 0 requests a normal explicit show. This uses the application context's input method
+        // manager.
+        mImm.showSoftInput(editText, 0);
+    }
+}

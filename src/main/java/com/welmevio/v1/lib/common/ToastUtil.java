@@ -1,0 +1,11 @@
+package com.welmevio.v1.lib.common;
+
+import android.widget.Toast;
+
+import com.welmevio.v1.base.UJApplication;
+
+public class ToastUtil {
+    public static void showToast(String text){
+        Toast.makeText(UJApplication.getInstance(),text,Toast.LENGTH_SHORT).show();
+    }
+}

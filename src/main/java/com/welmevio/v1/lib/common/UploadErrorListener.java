@@ -1,0 +1,19 @@
+package com.welmevio.v1.lib.common;
+
+import android.widget.Toast;
+
+import com.welmevio.v1.base.UJApplication;
+
+final class UploadErrorListener implements com.android.volley.s.a_2 {
+    final ShareManager.UploadCallback listener;
+
+    UploadErrorListener(ShareManager.UploadCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(com.android.volley.b.g error) {
+        listener.onResult("");
+        Toast.makeText(UJApplication.getInstance().getApplicationContext(), "分享头像上传失败", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,4 @@
+package com.welmevio.v1.proguard;
+
+public interface KeepClassFields {
+}

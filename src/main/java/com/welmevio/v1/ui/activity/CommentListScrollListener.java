@@ -1,0 +1,44 @@
+package com.welmevio.v1.ui.activity;
+
+import android.widget.AbsListView;
+
+import com.welmevio.v1.lib.common.Logger;
+
+/**
+ * Pages hot comments as the list scrolls.
+ */
+class CommentListScrollListener implements AbsListView.OnScrollListener {
+
+    final CommentListActivity activity;
+
+    CommentListScrollListener(CommentListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // hasMore is set true when the server reports hotcomments_is_end == 1, so a true value
+        // stops further loading.
+        if (activity.hasMore) {
+            Logger.e("CommentListActivity", "已经到底了");
+            return;
+        }
+
+        if (activity.offset == activity.commentAdapter.getCount()) {
+            // Loading waits for the scroll to settle to avoid firing mid-fling.
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                Logger.e("commentListActivity", "load more");
+                // Pages are 15 apart, so startNo goes 0, 15, 30.
+                activity.startNo = activity.startNo + 15;
+                activity.loadHotComments(activity.startNo);
+            }
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int
+            totalItemCount) {
+        // Index of the last visible row. For example, first 10 with 6 visible gives 15.
+        activity.offset = firstVisibleItem + visibleItemCount - 1;
+    }
+}

@@ -1,0 +1,22 @@
+package com.welmevio.v1.ui.activity;
+
+import com.welmevio.v1.lib.common.Logger;
+
+/**
+ * feed列表界面,删除feed失败监听器
+ * */
+class FeedDeleteErrorListener implements com.android.volley.s.a_2 {
+	final FeedListActivity activity;
+
+	FeedDeleteErrorListener(FeedListActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Only logged; the selection and edit mode are left as they were.
+	 */
+	@Override
+	public void a(com.android.volley.b.g error) {
+		Logger.e("devtag", "feed del :fail:" + error.toString());
+	}
+}

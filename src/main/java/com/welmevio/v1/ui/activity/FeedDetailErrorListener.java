@@ -1,0 +1,22 @@
+package com.welmevio.v1.ui.activity;
+
+import android.util.Log;
+
+/**
+ * feed详情,网络请求失败监听器
+ * */
+class FeedDetailErrorListener implements com.android.volley.s.a_2 {
+	final FeedDetailActivity activity;
+
+	FeedDetailErrorListener(FeedDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Failure is only written to the debug log; the screen is not updated.
+	 */
+	@Override
+	public void a(com.android.volley.b.g error) {
+		Log.d("devtag", "feeddetail:fail:" + error.toString());
+	}
+}

@@ -1,0 +1,24 @@
+package com.welmevio.v1.ui.activity;
+
+import android.view.View;
+
+import com.welmevio.v1.lib.common.Logger;
+
+/**
+ * feed列表请求,失败监听器
+ * */
+class FeedListLoadErrorListener implements com.android.volley.s.a_2 {
+	final FeedListActivity activity;
+
+	FeedListLoadErrorListener(FeedListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(com.android.volley.b.g error) {
+		// Hides the loading animation and shows the empty layout, then logs the error.
+		activity.loadingAnim.setVisibility(View.GONE);
+		activity.emptyLayout.setVisibility(View.VISIBLE);
+		Logger.e("devtag", "feed list :fail:" + error.toString());
+	}
+}

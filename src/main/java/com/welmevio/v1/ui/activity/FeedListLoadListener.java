@@ -1,0 +1,39 @@
+package com.welmevio.v1.ui.activity;
+
+import android.view.View;
+
+import com.welmevio.v1.model.Feed;
+
+import java.util.Collection;
+
+class FeedListLoadListener implements com.android.volley.s.b_2<Collection<Feed>> {
+
+    final FeedListActivity activity;
+
+    FeedListLoadListener(FeedListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Collection<Feed> response) {
+        try {
+            if (response != null) {
+                activity.loading = false;
+                for (Feed feed : response) {
+                    activity.feeds.add(feed);
+                }
+                activity.adapter.notifyDataSetChanged();
+                activity.emptyLayout.setVisibility(View.GONE);
+            } else {
+                activity.loading = true;
+                activity.loadingAnim.setVisibility(View.GONE);
+                activity.emptyLayout.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            activity.loadingAnim.setVisibility(View.GONE);
+            activity.emptyLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+}

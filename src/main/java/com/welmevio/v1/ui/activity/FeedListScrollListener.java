@@ -1,0 +1,41 @@
+package com.welmevio.v1.ui.activity;
+
+import android.widget.AbsListView;
+
+import com.welmevio.v1.lib.common.Logger;
+
+/**
+ * feed列表界面 滚动监听
+ * */
+class FeedListScrollListener implements AbsListView.OnScrollListener {
+
+	final FeedListActivity activity;
+
+	FeedListScrollListener(FeedListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (activity.loading) {
+			Logger.e("FeedListActivity", "已经到底了");
+			return;
+		}
+		// More loads when scrolling stops with the last visible index equal to the adapter count;
+		// the loading flag blocks overlapping requests.
+		if (activity.pendingCount == activity.adapter.getCount()
+				&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+			// 加载更多
+			Logger.e("FeedListActivity", "load more");
+			activity.page++;
+			activity.loadFeedList(activity.listType, activity.page);
+		}
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+		// Index of the last visible row, e.g. first row 10 with 8 visible gives 17.
+		activity.pendingCount = firstVisibleItem + visibleItemCount - 1;
+	}
+}

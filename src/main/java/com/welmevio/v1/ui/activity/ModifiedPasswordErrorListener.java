@@ -1,0 +1,21 @@
+package com.welmevio.v1.ui.activity;
+
+import android.widget.Toast;
+
+class ModifiedPasswordErrorListener implements com.android.volley.s.a_2 {
+
+    final ModifiedPasswordActivity activity;
+
+    ModifiedPasswordErrorListener(ModifiedPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.android.volley.b.g error) {
+        Toast.makeText(activity.getApplicationContext(),
+                "密码修改失败:" + error.toString(),
+                Toast.LENGTH_SHORT)
+                .show();
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.welmevio.v1.ui.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import com.welmevio.v1.lib.common.StringUtils;
+
+class ModifiedPasswordSubmitListener implements View.OnClickListener {
+
+    final ModifiedPasswordActivity activity;
+
+    ModifiedPasswordSubmitListener(ModifiedPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (TextUtils.isEmpty(activity.oldPasswordEdit.getText().toString())
+                || TextUtils.isEmpty(activity.newPasswordEdit.getText().toString())
+                || StringUtils.isBlank(activity.confirmPasswordEdit.getText().toString())
+                || !activity.newPasswordEdit.getText().toString().equals(activity.confirmPasswordEdit.getText().toString())
+                ) {
+            Toast.makeText(activity.getApplicationContext(), "密码不能为空", Toast.LENGTH_SHORT).show();
+        } else {
+            activity.modifyPassword(activity.oldPasswordEdit.getText().toString(), activity.confirmPasswordEdit.getText().toString());
+        }
+    }
+
+}

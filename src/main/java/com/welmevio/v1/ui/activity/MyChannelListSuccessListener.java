@@ -1,0 +1,33 @@
+package com.welmevio.v1.ui.activity;
+
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.welmevio.v1.lib.common.AccountManager;
+
+import org.json.JSONObject;
+
+class MyChannelListSuccessListener implements com.android.volley.s.b_2<JSONObject> {
+
+    final MyChannelListActivity activity;
+
+    MyChannelListSuccessListener(MyChannelListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(JSONObject response) {
+        if (AccountManager.getInstance().isSuccess(response)) {
+            new Gson();
+            activity.adapter.notifyDataSetChanged();
+            if (activity.channels.size() > 0) {
+                activity.errorInfoView.setVisibility(View.GONE);
+            } else {
+                activity.errorInfoView.setVisibility(View.VISIBLE);
+            }
+        } else {
+            activity.errorInfoView.setVisibility(View.VISIBLE);
+        }
+    }
+
+}

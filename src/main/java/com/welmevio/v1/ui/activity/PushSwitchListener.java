@@ -1,0 +1,29 @@
+package com.welmevio.v1.ui.activity;
+
+import com.welmevio.v1.base.AppPreferences;
+import com.welmevio.v1.lib.common.PushManager;
+import com.welmevio.v1.widget.SwitchButton;
+
+/**
+ * Keeps the push service and the "key_switch_push" preference in step with the switch state.
+ * apply() writes the preference asynchronously.
+ */
+class PushSwitchListener implements SwitchButton.OnCheckedChangeListener {
+
+    final SettingsActivity activity;
+
+    PushSwitchListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(boolean isChecked) {
+        if (isChecked) {
+            PushManager.startPush();
+            AppPreferences.getPreferences().edit().putBoolean("key_switch_push", true).apply();
+        } else {
+            PushManager.stopPush();
+            AppPreferences.getPreferences().edit().putBoolean("key_switch_push", false).apply();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.welmevio.v1.ui.activity;
+
+import com.welmevio.v1.lib.common.ImageShareTask;
+
+class RecommendShareCallback implements ImageShareTask.UploadCallback {
+
+    final RecommendShareImageThread shareThread;
+
+    RecommendShareCallback(RecommendShareImageThread shareThread) {
+        this.shareThread = shareThread;
+    }
+
+    @Override
+    public void onComplete(String url) {
+        shareThread.activity.code = url;
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.welmevio.v1.ui.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import com.welmevio.v1.R;
+import com.welmevio.v1.base.UJApplication;
+import com.welmevio.v1.lib.common.AccountManager;
+import com.welmevio.v1.lib.common.BitmapUtil;
+import com.welmevio.v1.lib.common.ImageShareTask;
+import com.welmevio.v1.lib.common.StorageUtil;
+
+class RecommendShareImageThread extends Thread {
+
+    final RecommendActivity activity;
+
+    RecommendShareImageThread(RecommendActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        float bl = UJApplication.getInstance().getDensity();
+        Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.sharebg);
+        Paint mCirclePaint = new Paint();
+        mCirclePaint.setTextSize(30 * bl);
+        mCirclePaint.setColor(Color.parseColor("#000000"));
+        // Draw the invite code onto the share background
+        bitmap = BitmapUtil.drawText(bitmap, AccountManager.getInstance().getCurrentUser().getInvite_code(), 110 * bl, 245 * bl, mCirclePaint);
+
+        ImageShareTask task = new ImageShareTask(activity);
+        task.setUserInfo(AccountManager.getInstance().getCurrentUser().getPic(),
+                AccountManager.getInstance().getCurrentUser().getNickname(),
+                "邀你一起使用【六赫兹】");
+        task.setBitmap(bitmap);
+        task.setSaveToFile(true);
+        task.setSavePath(StorageUtil.getCacheDir() + AccountManager.getInstance().getCurrentUser().getUid() + "recommend.jpg");
+        task.setCallback(new RecommendShareCallback(this));
+
+        task.execute();
+    }
+
+}

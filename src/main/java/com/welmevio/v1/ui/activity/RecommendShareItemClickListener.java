@@ -1,0 +1,39 @@
+package com.welmevio.v1.ui.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.sharesdk.framework.Platform;
+
+import com.welmevio.v1.lib.common.AccountManager;
+import com.welmevio.v1.lib.common.ShareManager;
+import com.welmevio.v1.lib.common.ToastUtil;
+
+class RecommendShareItemClickListener implements AdapterView.OnItemClickListener {
+
+    final RecommendActivity activity;
+
+    RecommendShareItemClickListener(RecommendActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getInvite_code())) {
+            ToastUtil.show("没有邀请码, 不能邀请好友!");
+            return;
+        }
+        if (activity.code == null) {
+            ToastUtil.show("还没有准备好图片, 请稍后再试");
+            return;
+        }
+        activity.shareHandler.sendEmptyMessage(13);
+        String platformName = activity.iconAdapter.getIcon(position).platformName;
+        String inviteCode = AccountManager.getInstance().getCurrentUser().getInvite_code();
+        Platform.ShareParams shareParams = ShareManager.getInstance().buildShareParams(platformName, "img url",
+                "六赫兹邀请码:" + inviteCode, "六赫兹邀请码:", "", activity.code);
+        ShareManager.getInstance().share(platformName, new RecommendActivity.ShareResultListener(activity.shareHandler), shareParams);
+    }
+
+}

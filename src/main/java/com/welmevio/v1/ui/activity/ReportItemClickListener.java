@@ -1,0 +1,53 @@
+package com.welmevio.v1.ui.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.welmevio.v1.base.UJApplication;
+import com.welmevio.v1.lib.common.AccountManager;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+class ReportItemClickListener implements AdapterView.OnItemClickListener {
+
+    final ReportActivity activity;
+
+    ReportItemClickListener(ReportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        StringBuilder buffer = new StringBuilder();
+        buffer.append("http://203.0.113.10/6hz/feed/jubao?");
+        String loginId = AccountManager.getInstance().getCurrentUser().getToken();
+        buffer.append("token").append("=").append(loginId);
+        loginId = AccountManager.getInstance().getCurrentUser().getUid();
+        buffer.append("&").append("uid").append("=").append(loginId);
+        // reportType: 1 comment, 0 feed, 2 user
+        if (activity.reportType == 1) {
+            buffer.append("&").append("comment_id").append("=").append(activity.commentId);
+        } else if (activity.reportType == 0) {
+            if (activity.feedId == -1) {
+                return;
+            }
+            buffer.append("&").append("feed_id").append("=").append(Integer.toString(activity.feedId));
+        } else if (activity.reportType == 2) {
+            buffer.append("&").append("beijubao_uid").append("=").append(Integer.toString(AccountManager.getInstance().getCurrentUser().getId()));
+        } else {
+            return;
+        }
+        String reason = "";
+        try {
+            reason = URLEncoder.encode(activity.reasons[position], "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        buffer.append("&").append("jubao_content").append("=").append(reason);
+        com.android.volley.d.i loginRequest = new com.android.volley.d.i(buffer.toString(), null, new ReportSuccessListener(this), new ReportErrorListener(this));
+        UJApplication.getInstance().getRequestQueue().a(loginRequest);
+        activity.finish();
+    }
+
+}

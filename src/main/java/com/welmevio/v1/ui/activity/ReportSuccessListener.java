@@ -1,0 +1,27 @@
+package com.welmevio.v1.ui.activity;
+
+import android.widget.Toast;
+
+import com.welmevio.v1.lib.common.AccountManager;
+import com.welmevio.v1.lib.common.ToastUtil;
+
+import org.json.JSONObject;
+
+class ReportSuccessListener implements com.android.volley.s.b_2<JSONObject> {
+
+    final ReportItemClickListener reportListener;
+
+    ReportSuccessListener(ReportItemClickListener reportListener) {
+        this.reportListener = reportListener;
+    }
+
+    @Override
+    public void a(JSONObject response) {
+        if (AccountManager.getInstance().isSuccess(response)) {
+            ToastUtil.show("已收到你的举报");
+        } else {
+            Toast.makeText(reportListener.activity.getApplicationContext(), response.optString("msg"), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.welmevio.v1.ui.activity;
+
+import android.os.SystemClock;
+
+import com.welmevio.v1.lib.common.StorageUtil;
+
+class SplashDelayRunnable implements Runnable {
+
+    final MainActivity activity;
+
+    SplashDelayRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        SystemClock.sleep(3000);
+        StorageUtil.cleanUp();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.welmevio.v1.ui.comments;
+
+import android.view.View;
+
+import com.welmevio.v1.model.Comment;
+
+class NameClickListener implements View.OnClickListener {
+    final Comment comment;
+    final CommentAdapter.ViewHolder holder;
+
+    NameClickListener(CommentAdapter.ViewHolder holder, Comment comment) {
+        this.holder = holder;
+        this.comment = comment;
+    }
+    @Override
+    public void onClick(View v) {
+        holder.openProfile(comment);
+    }
+}

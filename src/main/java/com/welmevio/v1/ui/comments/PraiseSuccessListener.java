@@ -1,0 +1,25 @@
+package com.welmevio.v1.ui.comments;
+
+import android.widget.Toast;
+
+import com.android.volley.s;
+import com.welmevio.v1.base.UJApplication;
+import com.welmevio.v1.lib.common.AccountManager;
+
+import org.json.JSONObject;
+
+class PraiseSuccessListener implements s.b_2<JSONObject> {
+    final CommentAdapter.ViewHolder holder;
+
+    PraiseSuccessListener(CommentAdapter.ViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void a(JSONObject s) {
+        boolean isSuccess = AccountManager.getInstance().isSuccess(s);
+        if (!isSuccess) {
+            Toast.makeText(UJApplication.getInstance(), s.optString("msg"), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.welmevio.v1.widget;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.welmevio.v1.model.Comment;
+
+/**
+ * Opens the comment menu on a long press over a real comment row.
+ */
+class CommentListLongClickListener implements AdapterView.OnItemLongClickListener {
+
+    final CommentListView listView;
+
+    CommentListLongClickListener(CommentListView listView) {
+        this.listView = listView;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        Comment comment = listView.commentAdapter.getComment(position);
+        boolean longClickable = false;
+        // Placeholder rows and the footer view get no menu
+        if (comment != null
+                && !comment.getId().equalsIgnoreCase("-10")
+                && !comment.getId().equalsIgnoreCase("-11")
+                && !comment.getId().equalsIgnoreCase("-12")
+                && view != listView.footerView) {
+            longClickable = true;
+            listView.showCommentMenu(comment);
+        }
+        // True consumes the press. Marker rows and the footer return false and show no menu.
+        return longClickable;
+    }
+}

@@ -1,0 +1,20 @@
+package com.welmevio.v1.widget;
+
+import android.view.View;
+
+class CommentLoadErrorListener implements com.android.volley.s.a_2 {
+    final CommentListView listView;
+
+    CommentLoadErrorListener(CommentListView listView) {
+        this.listView = listView;
+    }
+
+    @Override
+    public void a(com.android.volley.b.g error) {
+        // With comments null, a later first-page response skips the rebuild.
+        listView.comments = null;
+        listView.listView.setVisibility(View.GONE);
+        listView.progressBar.setVisibility(View.GONE);
+        listView.emptyText.setVisibility(View.VISIBLE);
+    }
+}

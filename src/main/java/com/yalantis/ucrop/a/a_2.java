@@ -1,0 +1,14 @@
+package com.yalantis.ucrop.a;
+
+import android.support.a.y;
+
+/**
+ * Two callbacks: a() with no arguments and a(Exception) with the exception.
+ */
+public interface a_2 {
+
+    void a();
+
+    void a(@y Exception e);
+
+}
