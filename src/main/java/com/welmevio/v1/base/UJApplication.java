@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.util.DisplayMetrics;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.baidu.mapapi.SDKInitializer;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -53,7 +54,10 @@ public class UJApplication extends LitePalApplication implements AccountManager.
 
         preferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // With the system property welmevio.server set (e.g. http://127.0.0.1:PORT/), requests to the
+        // app's server hosts go to that base instead; unset, the addresses stay as they are.
+        requestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack(url -> System.getProperty("welmevio.server") == null ? url
+                : url.replaceFirst("^http://203\\.0\\.113\\.(10|1|2)/", System.getProperty("welmevio.server"))));
         // The listener is registered before the first read, so any later account update replaces
         // this cached user.
         AccountManager.getInstance().setUpdateListener(this);
@@ -68,7 +72,7 @@ public class UJApplication extends LitePalApplication implements AccountManager.
             e.printStackTrace();
         }
 
-        PushManager.init();
+        PushManager.registerPush();
         b.a.a.a_2.a(this);
 
         checkUpgrade();
@@ -98,7 +102,7 @@ public class UJApplication extends LitePalApplication implements AccountManager.
      * Returns null when no user is cached, printing a stack trace instead of throwing, so callers
      * must check for null.
      */
-    public User getUser() {
+    public User getCachedUser() {
         try {
             if (user == null)
                 throw new Exception("User information is null");

@@ -1,7 +1,7 @@
 package com.welmevio.v1.base;
 
 import com.welmevio.v1.BuildConfig;
-import com.welmevio.v1.lib.common.GsonProvider;
+import com.welmevio.v1.lib.common.GsonHolder;
 import com.welmevio.v1.lib.common.Logger;
 
 class UpgradeCheckCallback extends b.a.a.b_2 {
@@ -13,7 +13,7 @@ class UpgradeCheckCallback extends b.a.a.b_2 {
 
     @Override
     public void a(String json) {
-        Upgrade upgrade = GsonProvider.getGson().fromJson(json, Upgrade.class);
+        Upgrade upgrade = GsonHolder.getGson().fromJson(json, Upgrade.class);
         // Only a strictly newer build is stored. For example, 6 > 5 stores it, while an equal or
         // older version leaves upgrade unchanged.
         if (BuildConfig.VERSION_CODE < upgrade.version) application.upgrade = upgrade;

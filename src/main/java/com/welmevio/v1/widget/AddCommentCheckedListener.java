@@ -21,7 +21,7 @@ class AddCommentCheckedListener implements CompoundButton.OnCheckedChangeListene
             addCommentView.authorOnlyBox.setChecked(isChecked);
         } else {
             addCommentView.authorOnlyBox.setChecked(false);
-            ToastUtil.showToast("此功能属于LV.6特权.");
+            ToastUtil.show("此功能属于LV.6特权.");
         }
     }
 }

@@ -63,7 +63,7 @@ public class AddCommentView extends LinearLayout {
      * @param feedId  动态ID
      * @param comment 回复的楼主
      */
-    public void setComment(int feedId, Comment comment) {
+    public void setReplyTarget(int feedId, Comment comment) {
         this.feedId = feedId;
         this.comment = comment;
     }
@@ -97,6 +97,16 @@ public class AddCommentView extends LinearLayout {
             else
                 SoftInputUtils.scheduleFocus(commentInput);
         }
+    }
+
+    /**
+     * 重置: 清空输入和提示, 取消回复对象; hideKeyboard 为 true 时收起键盘
+     */
+    public void reset(boolean hideKeyboard) {
+        setEditCommentViewHint("");
+        setReplyTarget(feedId, null);
+        if (hideKeyboard)
+            SoftInputUtils.hideSoftInput(commentInput);
     }
 
     private void initViews(){

@@ -192,6 +192,6 @@ public class CardView extends FrameLayout {
         ShareManager.getInstance().setShareType(feed.getFeedId());
         ShareManager.getInstance()
                 .showSharePopup((Activity) context, contentContainer, new RecommendActivity.ShareResultListener(shareHolder))
-                .show(title);
+                .setImagePath(title);
     }
 }

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CommentBroadcastResponseListener implements com.android.volley.s.b_2<JSONObject>{
+class CommentBroadcastResponseListener implements com.android.volley.Response.Listener<JSONObject>{
 
     final CommentBroadcastView broadcastView;
 
@@ -21,7 +21,7 @@ class CommentBroadcastResponseListener implements com.android.volley.s.b_2<JSONO
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         if (AccountManager.getInstance().isSuccess(response)) {
             try {
                 JSONObject data = response.optJSONObject("data");
@@ -93,7 +93,7 @@ class CommentBroadcastResponseListener implements com.android.volley.s.b_2<JSONO
                     }
                     if (broadcastView.callback != null) {
                         // share_num must be an integer string, or parseInt throws.
-                        broadcastView.callback.onShareCountChanged(broadcastView.feed.getFeedId(), 1, Integer.parseInt(data.optString("share_num")));
+                        broadcastView.callback.updateCount(broadcastView.feed.getFeedId(), 1, Integer.parseInt(data.optString("share_num")));
                     }
                 }
             } catch (JSONException e) {

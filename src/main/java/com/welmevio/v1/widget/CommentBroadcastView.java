@@ -101,7 +101,7 @@ public class CommentBroadcastView extends LinearLayout {
      * @param feed     Feed
      * @param callback CommentActionListener
      */
-    public void setFeed(Feed feed, CommentActionListener callback) {
+    public void bind(Feed feed, CommentActionListener callback) {
         if (null == feed) return;
         this.feed = feed;
         this.callback = callback;
@@ -160,7 +160,7 @@ public class CommentBroadcastView extends LinearLayout {
     }
 
 
-    private ArrayList<Integer> buildPercentIcons(ArrayList<Integer> icons, int percent) {
+    ArrayList<Integer> buildPercentIcons(ArrayList<Integer> icons, int percent) {
 
         if (null == icons) {
             icons = new ArrayList<>();

@@ -2,7 +2,7 @@ package com.welmevio.v1.widget;
 
 import com.welmevio.v1.lib.common.ToastUtil;
 
-class CommentErrorListener implements com.android.volley.s.a_2 {
+class CommentErrorListener implements com.android.volley.Response.ErrorListener {
 
     final AddCommentView addCommentView;
 
@@ -11,8 +11,8 @@ class CommentErrorListener implements com.android.volley.s.a_2 {
     }
 
     @Override
-    public void a(com.android.volley.b.g error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Any request failure is shown as a toast holding the error's text.
-        ToastUtil.showToast(error.toString());
+        ToastUtil.show(error.toString());
     }
 }

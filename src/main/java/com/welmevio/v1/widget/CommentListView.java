@@ -59,7 +59,7 @@ public class CommentListView extends RelativeLayout {
         listView = (ExpandHeightListView) findViewById(R.id.list_comments);
     }
 
-    public void bindFeed(Feed feed, CommentActionListener callback) {
+    public void bind(Feed feed, CommentActionListener callback) {
         if (feed != null) {
             this.feed = feed;
             this.callback = callback;
@@ -80,7 +80,7 @@ public class CommentListView extends RelativeLayout {
         }
     }
 
-    public void reload() {
+    public void refresh() {
         if (comments != null) {
             comments.clear();
         }
@@ -111,11 +111,11 @@ public class CommentListView extends RelativeLayout {
                     .append("&needhot=" + (isHotNeeded ? 1 : 0))
                     .append("&lng=" + feed.getLng())
                     .append("&lat=" + feed.getLat());
-            com.android.volley.d.i request = new com.android.volley.d.i(0, sb.toString(),
+            com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0, sb.toString(),
                     null,
                     new CommentLoadListener(this, feed),
                     new CommentLoadErrorListener(this));
-            UJApplication.getInstance().getRequestQueue().a(request);
+            UJApplication.getInstance().getRequestQueue().add(request);
         }
 
     }

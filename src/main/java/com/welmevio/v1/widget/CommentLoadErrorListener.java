@@ -2,7 +2,7 @@ package com.welmevio.v1.widget;
 
 import android.view.View;
 
-class CommentLoadErrorListener implements com.android.volley.s.a_2 {
+class CommentLoadErrorListener implements com.android.volley.Response.ErrorListener {
     final CommentListView listView;
 
     CommentLoadErrorListener(CommentListView listView) {
@@ -10,7 +10,7 @@ class CommentLoadErrorListener implements com.android.volley.s.a_2 {
     }
 
     @Override
-    public void a(com.android.volley.b.g error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // With comments null, a later first-page response skips the rebuild.
         listView.comments = null;
         listView.listView.setVisibility(View.GONE);

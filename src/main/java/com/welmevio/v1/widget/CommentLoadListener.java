@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Handles one comment page. With needHot the list is rebuilt with hot comments; otherwise details
  * are appended.
  */
-class CommentLoadListener implements com.android.volley.s.b_2<JSONObject> {
+class CommentLoadListener implements com.android.volley.Response.Listener<JSONObject> {
     final CommentListView listView;
     final Feed feed;
 
@@ -26,7 +26,7 @@ class CommentLoadListener implements com.android.volley.s.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         // The spinner is hidden on every response, even one that fails isSuccess.
         listView.progressBar.setVisibility(View.GONE);
         if (AccountManager.getInstance().isSuccess(response)) {
@@ -66,7 +66,7 @@ class CommentLoadListener implements com.android.volley.s.b_2<JSONObject> {
                             listView.commentAdapter.setData(listView.commentCount, feed.getFeedId(), listView.comments);
                         }
                         if (listView.callback != null) {
-                            listView.callback.onCommentCountChanged(feed.getFeedId(), 0, listView.commentCount);
+                            listView.callback.updateCount(feed.getFeedId(), 0, listView.commentCount);
                         }
                         // The empty text follows the server total, not the size of the rows shown.
                         if (listView.commentCount > 0) {

@@ -7,7 +7,7 @@ import com.welmevio.v1.lib.common.ToastUtil;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-class CommentPostListener implements com.android.volley.s.b_2<JSONObject> {
+class CommentPostListener implements com.android.volley.Response.Listener<JSONObject> {
 
     final AddCommentView addCommentView;
 
@@ -16,7 +16,7 @@ class CommentPostListener implements com.android.volley.s.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         // On success an empty Reply goes to the default EventBus and the input clears. On failure
         // the text stays and the server msg shows.
         if (AccountManager.getInstance().isSuccess(response)) {
@@ -24,7 +24,7 @@ class CommentPostListener implements com.android.volley.s.b_2<JSONObject> {
             EventBus.getDefault().post(new Reply("", "", null));
             addCommentView.commentInput.setText("");
         } else {
-            ToastUtil.showToast(response.optString("msg"));
+            ToastUtil.show(response.optString("msg"));
         }
     }
 }

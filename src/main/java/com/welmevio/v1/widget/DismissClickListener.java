@@ -14,6 +14,6 @@ class DismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The share is reported with false before the listener hears of the dismissal.
         CardView.reportShare(cardView.feed, false);
-        cardView.listener.onDismiss();
+        cardView.listener.onCardRight();
     }
 }

@@ -10,6 +10,7 @@ public class MyScrollView extends ScrollView {
 
     public interface ScrollListener {
         void onScrolled(int f);
+        void onScrollChanged(int l, int t, int oldt);
     }
 
     public MyScrollView(Context context) {
@@ -37,6 +38,7 @@ public class MyScrollView extends ScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (scrollListener != null) {
+            scrollListener.onScrollChanged(l, t, oldt);
             scrollListener.onScrolled(t);
         }
 

@@ -14,6 +14,6 @@ class ShowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The share is reported with true before the listener is told to show.
         CardView.reportShare(cardView.feed, true);
-        cardView.listener.onShow();
+        cardView.listener.onCardLeft();
     }
 }

@@ -2,7 +2,7 @@ package com.welmevio.v1.widget;
 
 import com.welmevio.v1.lib.common.Logger;
 
-class SpreadErrorListener implements com.android.volley.s.a_2{
+class SpreadErrorListener implements com.android.volley.Response.ErrorListener{
 
     final CommentBroadcastView broadcastView;
 
@@ -11,7 +11,7 @@ class SpreadErrorListener implements com.android.volley.s.a_2{
     }
 
     @Override
-    public void a(com.android.volley.b.g error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Failures are only logged, and the view keeps whatever it showed before.
         Logger.error("tester", "get spread data :fail:" + error.toString());
     }

@@ -20,7 +20,7 @@ class ToggleClickListener implements View.OnClickListener {
             addCommentView.authorOnlyBox.setChecked(addCommentView.authorOnlyDefault);
             addCommentView.authorOnlyDefault = !addCommentView.authorOnlyDefault;
         } else {
-            ToastUtil.showToast("此功能属于LV.6特权.");
+            ToastUtil.show("此功能属于LV.6特权.");
         }
     }
 }

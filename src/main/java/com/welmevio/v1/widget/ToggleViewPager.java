@@ -38,7 +38,7 @@ public class ToggleViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(@android.support.a.y MotionEvent event) {
+    public boolean onInterceptTouchEvent(@android.support.annotation.NonNull MotionEvent event) {
         // While paging is disabled, swipes are neither intercepted nor consumed here, so they
         // reach the children.
         return pagingEnabled && super.onInterceptTouchEvent(event);

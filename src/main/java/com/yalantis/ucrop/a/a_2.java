@@ -1,6 +1,6 @@
 package com.yalantis.ucrop.a;
 
-import android.support.a.y;
+import android.support.annotation.NonNull;
 
 /**
  * Two callbacks: a() with no arguments and a(Exception) with the exception.
@@ -9,6 +9,6 @@ public interface a_2 {
 
     void a();
 
-    void a(@y Exception e);
+    void a(@NonNull Exception e);
 
 }

@@ -240,6 +240,45 @@ public class BitmapUtil {
         return newBM;
     }
 
+    /**
+     * A blurred copy for a header background: a box blur of the given radius, then darkened by a
+     * black layer of alpha dim (0 leaves it as it is).
+     */
+    public static Bitmap transform(Bitmap source, int radius, int dim) {
+        int width = source.getWidth();
+        int height = source.getHeight();
+        int[] pixels = new int[width * height];
+        source.getPixels(pixels, 0, width, 0, 0, width, height);
+        pixels = boxBlur(boxBlur(pixels, width, height, radius, true), width, height, radius, false);
+        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        result.setPixels(pixels, 0, width, 0, 0, width, height);
+        new Canvas(result).drawColor(Color.argb(dim, 0, 0, 0));
+        return result;
+    }
+
+    private static int[] boxBlur(int[] in, int width, int height, int radius, boolean horizontal) {
+        int[] out = new int[in.length];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int a = 0, r = 0, g = 0, b = 0, n = 0;
+                for (int k = -radius; k <= radius; k++) {
+                    int px = horizontal ? x + k : x;
+                    int py = horizontal ? y : y + k;
+                    if (px >= 0 && px < width && py >= 0 && py < height) {
+                        int c = in[py * width + px];
+                        a += c >>> 24;
+                        r += (c >> 16) & 0xff;
+                        g += (c >> 8) & 0xff;
+                        b += c & 0xff;
+                        n++;
+                    }
+                }
+                out[y * width + x] = (a / n) << 24 | (r / n) << 16 | (g / n) << 8 | (b / n);
+            }
+        }
+        return out;
+    }
+
     public Bitmap stackVertically(Bitmap firstBitmap, Bitmap secondBitmap, Bitmap thirdBitmap) {
         int totalWidth = screenWidth;
         int firstHeight = firstBitmap == null ? 0 : firstBitmap.getHeight();

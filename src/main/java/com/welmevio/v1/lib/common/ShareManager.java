@@ -76,8 +76,8 @@ public class ShareManager {
         SimpleDraweeView loadingAnim = (SimpleDraweeView) dialog.findViewById(R.id.loading_anim);
         if (loadingAnim != null) {
             loadingAnim.setVisibility(View.VISIBLE);
-            PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) Fresco.b().a(AppUtils.getResourceUri(R.drawable.loading)).c(true);
-            loadingAnim.setController(controllerBuilder.p());
+            PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(AppUtils.getResourceUri(R.drawable.loading)).setAutoPlayAnimations(true);
+            loadingAnim.setController(controllerBuilder.build());
         }
         return dialog;
     }
@@ -171,7 +171,7 @@ public class ShareManager {
             com.android.volley.d.f_2 request = new com.android.volley.d.f_2(1, url, new UploadSuccessListener(listener), new UploadErrorListener(listener));
             request.b("picdata", data);
             request.a("uid", AccountManager.getInstance().getCurrentUser().getUid());
-            UJApplication.getInstance().getRequestQueue().a(request);
+            UJApplication.getInstance().getRequestQueue().add(request);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.welmevio.v1.base.UJApplication;
 
 public class ToastUtil {
-    public static void showToast(String text){
+    public static void show(String text){
         Toast.makeText(UJApplication.getInstance(),text,Toast.LENGTH_SHORT).show();
     }
 }

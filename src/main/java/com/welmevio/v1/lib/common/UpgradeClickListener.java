@@ -19,7 +19,7 @@ final class UpgradeClickListener implements DialogInterface.OnClickListener {
         try {
             UpgradeUtils.downloadUpgrade(activity, upgrade.installUrl);
         } catch (Exception e) {
-            ToastUtil.showToast("版本更新失败了!");
+            ToastUtil.show("版本更新失败了!");
             e.printStackTrace();
         }
     }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.welmevio.v1.base.UJApplication;
 
-final class UploadErrorListener implements com.android.volley.s.a_2 {
+final class UploadErrorListener implements com.android.volley.Response.ErrorListener {
     final ShareManager.UploadCallback listener;
 
     UploadErrorListener(ShareManager.UploadCallback listener) {
@@ -12,7 +12,7 @@ final class UploadErrorListener implements com.android.volley.s.a_2 {
     }
 
     @Override
-    public void a(com.android.volley.b.g error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         listener.onResult("");
         Toast.makeText(UJApplication.getInstance().getApplicationContext(), "分享头像上传失败", Toast.LENGTH_SHORT).show();
     }

@@ -2,7 +2,7 @@ package com.welmevio.v1.lib.common;
 
 import org.json.JSONObject;
 
-final class UploadSuccessListener implements com.android.volley.s.b_2<JSONObject> {
+final class UploadSuccessListener implements com.android.volley.Response.Listener<JSONObject> {
     final ShareManager.UploadCallback listener;
 
     UploadSuccessListener(ShareManager.UploadCallback listener) {
@@ -10,7 +10,7 @@ final class UploadSuccessListener implements com.android.volley.s.b_2<JSONObject
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         if (AccountManager.getInstance().isSuccess(response)) {
             JSONObject data = response.optJSONObject("data");
             if (data != null) {

@@ -35,14 +35,14 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
         phoneItem = (ItemRelativeLayout) this.findViewById(R.id.id_bind_phone);
 
         RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(
-                DensityUtils.dpToPx(this, 30),
-                DensityUtils.dpToPx(this, 30)
+                DensityUtils.dp2px(this, 30),
+                DensityUtils.dp2px(this, 30)
         );
         iconLp.addRule(RelativeLayout.CENTER_VERTICAL);
-        iconLp.setMargins(DensityUtils.dpToPx(this, 30), 0, 0, 0);
+        iconLp.setMargins(DensityUtils.dp2px(this, 30), 0, 0, 0);
         phoneItem.getIcon().setLayoutParams(iconLp);
         phoneItem.setTitleColor(getResources().getColor(R.color.gray_596670));
-        phoneItem.setContent(R.drawable.me_icon_shouji2_3x, "手机号", "");
+        phoneItem.setItem(R.drawable.me_icon_shouji2_3x, "手机号", "");
         if (StringUtils.isEmpty(
                 AccountManager.getInstance().getCurrentUser().getPhone())) {
             phoneItem.setSubtitleColor(getResources().getColor(R.color.gray_596670));

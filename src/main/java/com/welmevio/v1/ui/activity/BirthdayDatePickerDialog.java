@@ -45,7 +45,7 @@ class BirthdayDatePickerDialog extends DatePickerDialog {
 		// DatePicker months are zero-based, hence +1.
 		activity.birthdayParts.month = month + 1;
 		// Day is fixed at 05, e.g. year 1990 with month index 2 gives "1990-3-05 00:01:01".
-		activity.birthdayParts.date = DateUtil.parse(
+		activity.birthdayParts.timestamp = DateUtil.parseTimestamp(
 				activity.birthdayParts.year + "-" + activity.birthdayParts.month
 						+ "-05" + " " + "00:01:01", "yyyy-MM-dd HH:mm:ss");
 	}

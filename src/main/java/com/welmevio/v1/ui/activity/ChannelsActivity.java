@@ -25,7 +25,7 @@ public class ChannelsActivity extends BaseFragmentActivity {
         FragmentTransaction mFragmentTransaction = getSupportFragmentManager()
                 .beginTransaction();
 
-        mFragmentTransaction.b(android.R.id.primary, fragment);
-        mFragmentTransaction.i();
+        mFragmentTransaction.replace(android.R.id.primary, fragment);
+        mFragmentTransaction.commit();
     }
 }

@@ -1,7 +1,7 @@
 package com.welmevio.v1.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.ay;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.welmevio.v1.R;
 import com.welmevio.v1.base.BaseFragmentActivity;
@@ -22,7 +22,7 @@ public class CommentActivity extends BaseFragmentActivity implements CommentActi
 
     CommentsTabHost tabHost;
     CustomScrollingViewPager viewPager;
-    private ay pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class CommentActivity extends BaseFragmentActivity implements CommentActi
         );
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(tab);
-        viewPager.a(new CommentPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new CommentPageChangeListener(this));
 
         tabHost = (CommentsTabHost) findViewById(R.id.title_tab);
         tabHost.setCurrentTab(tab);

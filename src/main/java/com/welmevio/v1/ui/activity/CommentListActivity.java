@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 
-import com.android.volley.d.i;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.welmevio.v1.R;
 import com.welmevio.v1.base.BaseActivity;
 import com.welmevio.v1.base.UJApplication;
@@ -61,11 +61,11 @@ public class CommentListActivity extends BaseActivity {
         listView.setOnScrollListener(new CommentListScrollListener(this));
 
         addCommentView = (AddCommentView) findViewById(R.id.id_addcomment_parent);
-        addCommentView.bind(feedId, replyingTo);
+        addCommentView.setReplyTarget(feedId, replyingTo);
 
     }
 
-    private void showCommentDialog(Comment comment) {
+    void showCommentDialog(Comment comment) {
         if (comment == null) return;
 
         View dialogContent = LayoutInflater.from(getApplicationContext()).inflate(R.layout.comment_click_dialog, null);
@@ -78,7 +78,7 @@ public class CommentListActivity extends BaseActivity {
         dialog.show();
     }
 
-    private void loadHotComments(int startNo) {
+    void loadHotComments(int startNo) {
         StringBuilder sb = new StringBuilder();
         sb.append("http://203.0.113.10/6hz/feed/queryhotcomment?")
                 .append("feed_id=").append(this.feedId)
@@ -89,7 +89,7 @@ public class CommentListActivity extends BaseActivity {
                 .append("&token=").append(AccountManager.getInstance()
                 .getCurrentUser().getToken());
 
-        i commentRequest = new i(
+        JsonObjectRequest commentRequest = new JsonObjectRequest(
                 0,
                 sb.toString(),
                 null,

@@ -2,9 +2,9 @@ package com.welmevio.v1.ui.activity;
 
 import android.view.View;
 
-import com.android.volley.s;
+import com.android.volley.Response;
 
-class CommentListErrorListener implements s.a_2 {
+class CommentListErrorListener implements Response.ErrorListener {
 
     final CommentListActivity activity;
 
@@ -13,7 +13,7 @@ class CommentListErrorListener implements s.a_2 {
     }
 
     @Override
-    public void a(com.android.volley.b.g error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         activity.listView.setVisibility(View.GONE);
     }
 }

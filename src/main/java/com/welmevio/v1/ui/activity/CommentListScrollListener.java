@@ -20,14 +20,14 @@ class CommentListScrollListener implements AbsListView.OnScrollListener {
         // hasMore is set true when the server reports hotcomments_is_end == 1, so a true value
         // stops further loading.
         if (activity.hasMore) {
-            Logger.e("CommentListActivity", "已经到底了");
+            Logger.error("CommentListActivity", "已经到底了");
             return;
         }
 
         if (activity.offset == activity.commentAdapter.getCount()) {
             // Loading waits for the scroll to settle to avoid firing mid-fling.
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                Logger.e("commentListActivity", "load more");
+                Logger.error("commentListActivity", "load more");
                 // Pages are 15 apart, so startNo goes 0, 15, 30.
                 activity.startNo = activity.startNo + 15;
                 activity.loadHotComments(activity.startNo);

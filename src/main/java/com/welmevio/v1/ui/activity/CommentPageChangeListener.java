@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Keeps the tab host following pager swipes.
  */
-class CommentPageChangeListener implements ViewPager.f_2 {
+class CommentPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final CommentActivity activity;
 
@@ -14,18 +14,18 @@ class CommentPageChangeListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Page position is used directly as the tab index.
         activity.tabHost.setCurrentTab(position);
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -1,9 +1,9 @@
 package com.welmevio.v1.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.af;
-import android.support.v4.app.an;
-import android.support.v4.app.ay;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.welmevio.v1.ui.content.CommentBroadcastFragment;
 import com.welmevio.v1.ui.content.CommentFragment;
@@ -11,27 +11,27 @@ import com.welmevio.v1.ui.content.CommentFragment;
 /**
  * Comment pages: position 0 is CommentFragment and position 1 is CommentBroadcastFragment.
  */
-class CommentPagerAdapter extends ay {
+class CommentPagerAdapter extends FragmentPagerAdapter {
 
     final CommentActivity activity;
 
-    CommentPagerAdapter(CommentActivity activity, an fm) {
+    CommentPagerAdapter(CommentActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
 
     @Override
-    public af a(int position) {
+    public Fragment getItem(int position) {
         // Each fragment gets its own Bundle holding the launching intent's "feed" parcelable.
         Bundle args = new Bundle();
         args.putParcelable("feed",
                 activity.getIntent().getParcelableExtra("feed"));
-        af fragment = null;
+        Fragment fragment = null;
         if (position == 0) {
             fragment = new CommentFragment();
         } else if (position == 1) {

@@ -94,7 +94,7 @@ public class CreateFeedActivity extends BaseActivity{
 			noPicEditText = (EditText) feedLayout.findViewById(R.id.textEditText1_none_pic);
 			noPicEditText.setFocusable(true);
 			noPicEditText.addTextChangedListener(new CharCountWatcher(this, tvNumber));
-			KeyboardHelper.showKeyboard(noPicEditText);
+			KeyboardHelper.showKeyboardDelayed(noPicEditText);
 		} else {
 			feedLayout = (FrameLayout) findViewById(R.id.fl_feed_with_pic);
 			withPicEditText = (EditText) feedLayout.findViewById(R.id.textEditText1_with_pic);
@@ -132,25 +132,25 @@ public class CreateFeedActivity extends BaseActivity{
 			cropImage(uri);
 		} else if (requestCode == UCrop.REQUEST_CROP) {
 			handleCropResult(data);
-			KeyboardHelper.showKeyboard(withPicEditText);
+			KeyboardHelper.showKeyboardDelayed(withPicEditText);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	private void cropImage(@android.support.a.y Uri sourceUri) {
+	private void cropImage(@android.support.annotation.NonNull Uri sourceUri) {
 		Uri destinationUri = Uri.fromFile(new File(getCacheDir().getPath(), SystemClock.currentThreadTimeMillis() + CROP_FILE_NAME));
 		UCrop options = UCrop.of(sourceUri, destinationUri); // 初始化
 		options.withAspectRatio(1f, 1f); // 图片裁减比例
 		UCrop.Options parameters = new UCrop.Options();
 		parameters.setCompressionFormat(Bitmap.CompressFormat.PNG);
-		parameters.k(ContextCompat.getColor(this, android.R.color.black));
-		parameters.m(ContextCompat.getColor(this, R.color.tv_blue));
-		parameters.n(ContextCompat.getColor(this, android.R.color.white));
+		parameters.setToolbarColor(ContextCompat.getColor(this, android.R.color.black));
+		parameters.setActiveWidgetColor(ContextCompat.getColor(this, R.color.tv_blue));
+		parameters.setToolbarWidgetColor(ContextCompat.getColor(this, android.R.color.white));
 		options.withOptions(parameters);
-		options.a(this);
+		options.start(this);
 	}
 
-	private void handleCropResult(@android.support.a.y Intent result) {
+	private void handleCropResult(@android.support.annotation.NonNull Intent result) {
 		Uri resultUri = UCrop.getOutput(result);
 		if (resultUri != null) {
 			imageView.setImageURI(resultUri);
@@ -158,7 +158,7 @@ public class CreateFeedActivity extends BaseActivity{
 			if (f != null) {
 				imageSizeKb = (int) (f.length() / 1024);
 				imagePath = f.getAbsolutePath();
-				Logger.e("devuser", "before compress,"+ imageSizeKb + "kb");
+				Logger.error("devuser", "before compress,"+ imageSizeKb + "kb");
 			}
 		} else {
 			Toast.makeText(this, "Cannot retrieve cropped image", Toast.LENGTH_SHORT).show();
@@ -169,7 +169,7 @@ public class CreateFeedActivity extends BaseActivity{
 
 	private static final int NOTIFY_UPLOAD_ID = 911;
 	NotificationManager notificationManager;
-	private void uploadFeed(Feed feed) {
+	void uploadFeed(Feed feed) {
 		if (feed == null) {
 			return;
 		}
@@ -189,20 +189,20 @@ public class CreateFeedActivity extends BaseActivity{
 		fpRequest.a("token", AccountManager.getInstance().getCurrentUser().getToken());
 		fpRequest.a("context", feed.getContent() == null ? "" : feed.getContent());
 		fpRequest.a("type", "0");
-        UJApplication.getInstance().getRequestQueue().a(fpRequest);
+        UJApplication.getInstance().getRequestQueue().add(fpRequest);
 	}
 
 	final void showUploadNotification() {
 		final NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 		builder
-				.a((CharSequence) getString(R.string.app_name))
-				.b((CharSequence) "图片正在上传中")
-				.e("图片上传成功")
-				.a(R.mipmap.ic_launcher)
-				.c(false)
-				.e(true)
+				.setContentTitle((CharSequence) getString(R.string.app_name))
+				.setContentText((CharSequence) "图片正在上传中")
+				.setTicker("图片上传成功")
+				.setSmallIcon(R.mipmap.ic_launcher)
+				.setOngoing(false)
+				.setAutoCancel(true)
 ;
-		notificationManager.notify(NOTIFY_UPLOAD_ID, builder.c());
+		notificationManager.notify(NOTIFY_UPLOAD_ID, builder.build());
 	}
 
 	final Feed buildFeed() {

@@ -136,7 +136,7 @@ public class CustomLocationActivity extends BaseFragmentActivity{
 		super.onResume();
 	}
 
-	private void searchPlace(String word) {
+	void search(String word) {
 		String encodedWord = "";
 		try {
 			encodedWord = URLEncoder.encode(word, "utf-8");
@@ -146,13 +146,13 @@ public class CustomLocationActivity extends BaseFragmentActivity{
 		if (!StringUtils.isEmpty(encodedWord)) {
 			String url = "http://203.0.113.10/6hz/feed/searchposition?" + "word=" + encodedWord + "&page=1&offset=20";
 			// GET request
-			com.android.volley.d.i request = new com.android.volley.d.i(0,
+			com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0,
 					url, null, new PoiSearchResponseListener(CustomLocationActivity.this), new PoiSearchErrorListener(CustomLocationActivity.this));
-			UJApplication.getInstance().getRequestQueue().a(request);
+			UJApplication.getInstance().getRequestQueue().add(request);
 		}
 	}
 
-	private void showSearchResults(ArrayList<SearchResult2> poiInfos) {
+	void showSearchResults(ArrayList<SearchResult2> poiInfos) {
 		if (poiInfos != null) {
 			ListView listView = new ListView(this);
 			listView.setId(R.id.list);

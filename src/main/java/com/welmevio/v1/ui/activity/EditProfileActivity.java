@@ -98,7 +98,7 @@ public class EditProfileActivity extends BaseActivity implements DatePickerDialo
     ((TextView) birthdayRow.findViewById(R.id.title)).setText("年代");
     birthdayText = (TextView) birthdayRow.findViewById(R.id.subtitle);
     String birthday = AccountManager.getInstance().getCurrentUser().getBirthday();
-    birthdayText.setText(DateUtil.format(birthday, "yyyy") + "年");
+    birthdayText.setText(DateUtil.formatTimestamp(birthday, "yyyy") + "年");
     ((TextView) signatureRow.findViewById(R.id.title)).setText("签名");
     signatureText = (TextView) signatureRow.findViewById(R.id.subtitle);
     signatureText.setText(AccountManager.getInstance().getCurrentUser().getSign());
@@ -108,7 +108,7 @@ public class EditProfileActivity extends BaseActivity implements DatePickerDialo
     birthdayParts = new BirthdayParts();
     if (!StringUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getBirthday())) {
       String time = "" + Long.parseLong(AccountManager.getInstance().getCurrentUser().getBirthday());
-      time = DateUtil.format(time, "yyyy-MM-dd HH:mm:ss");
+      time = DateUtil.formatTimestamp(time, "yyyy-MM-dd HH:mm:ss");
       if (!StringUtils.isEmpty(time)) {
         String[] times = time.split("-");
         for (int i = 0; i < times.length; i++) {
@@ -207,9 +207,9 @@ public class EditProfileActivity extends BaseActivity implements DatePickerDialo
   private UCrop advancedConfig(@NonNull UCrop uCrop) {
     UCrop.Options options = new UCrop.Options();
     options.setCompressionFormat(Bitmap.CompressFormat.PNG);
-    options.k(ContextCompat.getColor(this, android.R.color.black));
-    options.m(ContextCompat.getColor(this, R.color.tv_blue));
-    options.n(ContextCompat.getColor(this, android.R.color.white));
+    options.setToolbarColor(ContextCompat.getColor(this, android.R.color.black));
+    options.setActiveWidgetColor(ContextCompat.getColor(this, R.color.tv_blue));
+    options.setToolbarWidgetColor(ContextCompat.getColor(this, android.R.color.white));
     uCrop.withOptions(options);
     return uCrop;
   }
@@ -254,11 +254,11 @@ public class EditProfileActivity extends BaseActivity implements DatePickerDialo
       signatureText.setText(nick);
     } else if (requestCode == REQUEST_PHOTO_PICK_PLACEHOLDER && resultCode == RESULT_OK && data != null) {
       String path = data.getStringExtra("path");
-      avatarView.setImageURI(FileUtils.getUriFromPath(path));
+      avatarView.setImageURI(FileUtils.toUri(path));
       AccountManager.getInstance().uploadAvatar(this, "pic", path);
     } else if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && data != null) {
       List<String> pathes = data.getStringArrayListExtra("picker_result");
-      startCrop(FileUtils.getUriFromPath(pathes.get(0)));
+      startCrop(FileUtils.toUri(pathes.get(0)));
     } else if (requestCode == 69 && resultCode == RESULT_OK && data != null) {
       handleCropResult(data);
     }

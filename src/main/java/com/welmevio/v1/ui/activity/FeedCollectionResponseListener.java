@@ -9,7 +9,7 @@ import java.util.Iterator;
 /**
  * feed详情,请求结果成功监听器
  * */
-class FeedCollectionResponseListener implements com.android.volley.s.b_2<Collection<Feed>> {
+class FeedCollectionResponseListener implements com.android.volley.Response.Listener<Collection<Feed>> {
 	final FeedDetailActivity activity;
 
 	FeedCollectionResponseListener(FeedDetailActivity activity) {
@@ -17,7 +17,7 @@ class FeedCollectionResponseListener implements com.android.volley.s.b_2<Collect
 	}
 
 	@Override
-	public void a(Collection<Feed> response) {
+	public void onResponse(Collection<Feed> response) {
 		if (response == null)
 			return;
 		try {

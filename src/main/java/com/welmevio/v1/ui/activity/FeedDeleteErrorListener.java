@@ -5,7 +5,7 @@ import com.welmevio.v1.lib.common.Logger;
 /**
  * feed列表界面,删除feed失败监听器
  * */
-class FeedDeleteErrorListener implements com.android.volley.s.a_2 {
+class FeedDeleteErrorListener implements com.android.volley.Response.ErrorListener {
 	final FeedListActivity activity;
 
 	FeedDeleteErrorListener(FeedListActivity activity) {
@@ -16,7 +16,7 @@ class FeedDeleteErrorListener implements com.android.volley.s.a_2 {
 	 * Only logged; the selection and edit mode are left as they were.
 	 */
 	@Override
-	public void a(com.android.volley.b.g error) {
-		Logger.e("devtag", "feed del :fail:" + error.toString());
+	public void onErrorResponse(com.android.volley.VolleyError error) {
+		Logger.error("devtag", "feed del :fail:" + error.toString());
 	}
 }

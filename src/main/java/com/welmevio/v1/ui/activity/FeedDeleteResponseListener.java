@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * feed列表界面,删除feed成功监听器
  * */
-class FeedDeleteResponseListener implements com.android.volley.s.b_2<JSONObject> {
+class FeedDeleteResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 	final FeedListActivity activity;
 
 	FeedDeleteResponseListener(FeedListActivity activity) {
@@ -21,7 +21,7 @@ class FeedDeleteResponseListener implements com.android.volley.s.b_2<JSONObject>
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
 		if (AccountManager.getInstance().isSuccess(response)) {
 			// Removes every loaded feed whose id is selected, including repeated matches.
 			for (Integer feedId : activity.selectedIds) {

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class FeedDetailActivity extends BaseFragmentActivity implements CommentActionListener,
 
-    MyScrollView.OnScrollListener {
+    MyScrollView.ScrollListener {
 
   private static final int MSG_FEED_LOADED = 1;
   FeedDetailHandler detailHandler = new FeedDetailHandler(this);
@@ -43,7 +43,7 @@ public class FeedDetailActivity extends BaseFragmentActivity implements CommentA
           addCommentView.setEditCommentViewHint(event.target);
           selectedComment = addedComment;
           addCommentView.setReplyTarget(feed.getFeedId(), selectedComment);
-          KeyboardHelper.showSoftInput(addCommentView.getEditCommentView());
+          KeyboardHelper.showKeyboardDelayed(addCommentView.getEditCommentView());
         }
       } else if (commentListView != null) {
         commentListView.refresh();
@@ -101,7 +101,7 @@ public class FeedDetailActivity extends BaseFragmentActivity implements CommentA
           && broadcastView.getMapView().getChildAt(0) != null) {
         broadcastView.getMapView().getChildAt(0).setOnTouchListener(new FeedDetailTouchListener(this));
       } else {
-        Logger.i("FeedDetailActivity",
+        Logger.info("FeedDetailActivity",
             "commentBroadcastView.getMapView() == null or commentBroadcastView.getMapView().getChildAt(0) == null");
       }
     }
@@ -156,7 +156,7 @@ public class FeedDetailActivity extends BaseFragmentActivity implements CommentA
     lastScrollY = oldl;
   }
 
-  @Override public void onScroll(int l) {
+  @Override public void onScrolled(int l) {
     if (broadcastView != null && lastScrollY > 0) {
       if (l > broadcastView.getMeasuredHeight()) {
         addCommentView.setVisibility(View.VISIBLE);
@@ -165,6 +165,10 @@ public class FeedDetailActivity extends BaseFragmentActivity implements CommentA
         addCommentView.reset(true);
       }
     }
+  }
+
+  // 详情页没有评论/传播计数的标签, 计数不需显示
+  @Override public void updateCount(int feedId, int tab, int num) {
   }
 
 

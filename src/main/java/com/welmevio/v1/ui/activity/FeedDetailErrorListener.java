@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * feed详情,网络请求失败监听器
  * */
-class FeedDetailErrorListener implements com.android.volley.s.a_2 {
+class FeedDetailErrorListener implements com.android.volley.Response.ErrorListener {
 	final FeedDetailActivity activity;
 
 	FeedDetailErrorListener(FeedDetailActivity activity) {
@@ -16,7 +16,7 @@ class FeedDetailErrorListener implements com.android.volley.s.a_2 {
 	 * Failure is only written to the debug log; the screen is not updated.
 	 */
 	@Override
-	public void a(com.android.volley.b.g error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		Log.d("devtag", "feeddetail:fail:" + error.toString());
 	}
 }

@@ -97,11 +97,11 @@ public class FeedListActivity extends BaseActivity {
     String optionParam =  Integer.toString(optionType);
     String requestParam = "uid=" + AccountManager.getInstance().getCurrentUser().getUid() + "&page=" + pageParam + "&option=" + optionParam + "&num=" + pageSize;
     String url = getUrl + requestParam;
-    com.android.volley.d.i fetchFeedListRequest = new com.android.volley.d.i(0, url, null, new FeedListResponseListener(this), new FeedListLoadErrorListener(this));
+    com.android.volley.toolbox.JsonObjectRequest fetchFeedListRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, new FeedListResponseListener(this), new FeedListLoadErrorListener(this));
     UJApplication.getInstance().getRequestQueue().add(fetchFeedListRequest);
   }
 
-  private void loadFeedDetail(String feedId) {
+  void loadFeedDetail(String feedId) {
     String getUrl = "http://203.0.113.10/6hz/feed/feeddetail?";
     String requestParam = "id=" + feedId;
     String url = getUrl + requestParam;
@@ -116,7 +116,7 @@ public class FeedListActivity extends BaseActivity {
       String listTypeParam = "&option=" + Integer.toString(listType);
       String idsParam = "&ids=" + feedIds;
       String url = getUrl + requestParam + listTypeParam + idsParam;
-      com.android.volley.d.i deleteFeedListRequest = new com.android.volley.d.i(0, url, null, new FeedDeleteResponseListener(this), new FeedDeleteErrorListener(this));
+      com.android.volley.toolbox.JsonObjectRequest deleteFeedListRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, new FeedDeleteResponseListener(this), new FeedDeleteErrorListener(this));
       UJApplication.getInstance().getRequestQueue().add(deleteFeedListRequest);
     }
   }

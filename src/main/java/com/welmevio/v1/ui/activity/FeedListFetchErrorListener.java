@@ -7,7 +7,7 @@ import com.welmevio.v1.lib.common.Logger;
 /**
  * feed列表请求,失败监听器
  * */
-class FeedListFetchErrorListener implements com.android.volley.s.a_2 {
+class FeedListFetchErrorListener implements com.android.volley.Response.ErrorListener {
 	final FeedListActivity activity;
 
 	FeedListFetchErrorListener(FeedListActivity activity) {
@@ -15,10 +15,10 @@ class FeedListFetchErrorListener implements com.android.volley.s.a_2 {
 	}
 
 	@Override
-	public void a(com.android.volley.b.g error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		// On failure the loading animation is replaced by the empty layout.
 		activity.loadingAnim.setVisibility(View.GONE);
 		activity.emptyLayout.setVisibility(View.VISIBLE);
-		Logger.e("devtag", "feed detail :fail:" + error.toString());
+		Logger.error("devtag", "feed detail :fail:" + error.toString());
 	}
 }

@@ -7,7 +7,7 @@ import com.welmevio.v1.lib.common.Logger;
 /**
  * feed列表请求,失败监听器
  * */
-class FeedListLoadErrorListener implements com.android.volley.s.a_2 {
+class FeedListLoadErrorListener implements com.android.volley.Response.ErrorListener {
 	final FeedListActivity activity;
 
 	FeedListLoadErrorListener(FeedListActivity activity) {
@@ -15,10 +15,10 @@ class FeedListLoadErrorListener implements com.android.volley.s.a_2 {
 	}
 
 	@Override
-	public void a(com.android.volley.b.g error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		// Hides the loading animation and shows the empty layout, then logs the error.
 		activity.loadingAnim.setVisibility(View.GONE);
 		activity.emptyLayout.setVisibility(View.VISIBLE);
-		Logger.e("devtag", "feed list :fail:" + error.toString());
+		Logger.error("devtag", "feed list :fail:" + error.toString());
 	}
 }

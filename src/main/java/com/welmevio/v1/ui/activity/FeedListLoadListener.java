@@ -6,7 +6,7 @@ import com.welmevio.v1.model.Feed;
 
 import java.util.Collection;
 
-class FeedListLoadListener implements com.android.volley.s.b_2<Collection<Feed>> {
+class FeedListLoadListener implements com.android.volley.Response.Listener<Collection<Feed>> {
 
     final FeedListActivity activity;
 
@@ -15,7 +15,7 @@ class FeedListLoadListener implements com.android.volley.s.b_2<Collection<Feed>>
     }
 
     @Override
-    public void a(Collection<Feed> response) {
+    public void onResponse(Collection<Feed> response) {
         try {
             if (response != null) {
                 activity.loading = false;

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * feed列表界面,拉取feed列表请求成功监听
  * */
-class FeedListResponseListener implements com.android.volley.s.b_2<JSONObject> {
+class FeedListResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 	final FeedListActivity activity;
 
 	FeedListResponseListener(FeedListActivity activity) {
@@ -18,7 +18,7 @@ class FeedListResponseListener implements com.android.volley.s.b_2<JSONObject> {
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
 		if (AccountManager.getInstance().isSuccess(response)) {
 			JSONObject data = response.optJSONObject("data");
 			if (data != null) {

@@ -18,7 +18,7 @@ class FeedListScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (activity.loading) {
-			Logger.e("FeedListActivity", "已经到底了");
+			Logger.error("FeedListActivity", "已经到底了");
 			return;
 		}
 		// More loads when scrolling stops with the last visible index equal to the adapter count;
@@ -26,7 +26,7 @@ class FeedListScrollListener implements AbsListView.OnScrollListener {
 		if (activity.pendingCount == activity.adapter.getCount()
 				&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			// 加载更多
-			Logger.e("FeedListActivity", "load more");
+			Logger.error("FeedListActivity", "load more");
 			activity.page++;
 			activity.loadFeedList(activity.listType, activity.page);
 		}

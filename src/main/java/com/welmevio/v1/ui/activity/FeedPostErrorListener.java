@@ -1,12 +1,12 @@
 package com.welmevio.v1.ui.activity;
 
-import com.android.volley.s;
+import com.android.volley.Response;
 import com.welmevio.v1.lib.common.ToastUtil;
 
 /**
  * A network error on a feed post lands here.
  */
-class FeedPostErrorListener implements s.a_2 {
+class FeedPostErrorListener implements Response.ErrorListener {
 
     final CreateFeedActivity activity;
 
@@ -15,7 +15,7 @@ class FeedPostErrorListener implements s.a_2 {
     }
 
     @Override
-    public void a(com.android.volley.b.g error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Clears notification 911 and toasts the error text.
         activity.notificationManager.cancel(911);
         ToastUtil.show(error.toString());

@@ -1,8 +1,8 @@
 package com.welmevio.v1.ui.activity;
 
-import android.support.v4.app.bv;
+import android.support.v4.app.NotificationCompat;
 
-import com.android.volley.s;
+import com.android.volley.Response;
 import com.welmevio.v1.R;
 import com.welmevio.v1.event.Token;
 import com.welmevio.v1.lib.common.AccountManager;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Result of posting a feed. Notification id 911 is shared with the error listener.
  */
-class FeedPostResponseListener implements s.b_2<JSONObject> {
+class FeedPostResponseListener implements Response.Listener<JSONObject> {
 
     final CreateFeedActivity activity;
 
@@ -23,7 +23,7 @@ class FeedPostResponseListener implements s.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         if (AccountManager.getInstance().isSuccess(response)) {
             // A successful response clears notification 911 first.
             activity.notificationManager.cancel(911);
@@ -41,14 +41,14 @@ class FeedPostResponseListener implements s.b_2<JSONObject> {
             }
         } else {
             // On server failure, notification 911 is replaced with the server's msg.
-            bv.d_2 builder = new bv.d_2
+            NotificationCompat.Builder builder = new NotificationCompat.Builder
                     (activity);
-            builder.a((CharSequence) activity.getString(R.string.app_name))
-                    .b((CharSequence) response.optString("msg"))
-                    .a(R.mipmap.ic_launcher)
-                    .c(false)
-                    .e(true);
-            activity.notificationManager.notify(911, builder.c());
+            builder.setContentTitle((CharSequence) activity.getString(R.string.app_name))
+                    .setContentText((CharSequence) response.optString("msg"))
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setOngoing(false)
+                    .setAutoCancel(true);
+            activity.notificationManager.notify(911, builder.build());
             // The same msg is also shown as a toast.
             ToastUtil.show(response.optString("msg"));
         }

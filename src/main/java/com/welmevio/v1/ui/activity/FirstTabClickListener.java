@@ -15,7 +15,7 @@ class FirstTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.tabHost.selectFirstTab();
+        activity.tabHost.selectLeftTab();
         activity.viewPager.setCurrentItem(0);
     }
 }

@@ -57,7 +57,7 @@ public class ForgetPwdActivity extends Activity implements TextWatcher, View.OnC
                 if (!TextUtils.isEmpty(phoneEdit.getText().toString())) {
                     countDownTimer.start();
                     authCodeButton.setEnabled(false);
-                    com.welmevio.v1.lib.common.UserManager.sendAuthCode(phoneEdit.getText().toString()); // send auth code
+                    com.welmevio.v1.lib.common.AccountManager.sendVerifyCode(phoneEdit.getText().toString()); // send auth code
                 } else {
                     com.welmevio.v1.lib.common.ToastUtil.show("手机号码不能为空");
                 }
@@ -75,7 +75,7 @@ public class ForgetPwdActivity extends Activity implements TextWatcher, View.OnC
                 } else if (!passwordEdit.getText().toString().equals(confirmEdit.getText().toString())) {
                     com.welmevio.v1.lib.common.ToastUtil.show("密码输入不一致");
                 } else {
-                    com.welmevio.v1.lib.common.UserManager.verifyAuthCode(phoneEdit.getText().toString(),
+                    com.welmevio.v1.lib.common.AccountManager.verifyCode(phoneEdit.getText().toString(),
                             codeEdit.getText().toString(), new ForgetPwdRetryListener(this));
                 }
                 break;
@@ -108,17 +108,17 @@ public class ForgetPwdActivity extends Activity implements TextWatcher, View.OnC
     }
 
     final void resetPassword() {
-        String phoneNumber = "phone=" + com.welmevio.v1.lib.common.EncryptUtil.encrypt(phoneEdit.getText().toString());
-        String password = "&pw_new=" + com.welmevio.v1.lib.common.EncryptUtil.encrypt(passwordEdit.getText().toString());
-        String type = "&type=" + com.welmevio.v1.lib.common.EncryptUtil.encrypt("3");
+        String phoneNumber = "phone=" + com.welmevio.v1.lib.common.UrlUtils.encode(phoneEdit.getText().toString());
+        String password = "&pw_new=" + com.welmevio.v1.lib.common.UrlUtils.encode(passwordEdit.getText().toString());
+        String type = "&type=" + com.welmevio.v1.lib.common.UrlUtils.encode("3");
         String encrypt = "&encrypt=" + "1";
         StringBuilder stringBuilder = new StringBuilder("http://203.0.113.10/6hz/user/setpw?");
         stringBuilder.append(phoneNumber);
         stringBuilder.append(password);
         stringBuilder.append(type);
         stringBuilder.append(encrypt);
-        com.android.volley.d.i request = new com.android.volley.d.i(stringBuilder.toString(), null,
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(stringBuilder.toString(), null,
                 new ForgetPwdSuccessListener(this), new ForgetPwdErrorListener(this));
-        UJApplication.getInstance().getRequestQueue().a(request);
+        UJApplication.getInstance().getRequestQueue().add(request);
     }
 }

@@ -2,7 +2,7 @@ package com.welmevio.v1.ui.activity;
 
 import com.welmevio.v1.lib.common.ToastUtil;
 
-class ForgetPwdErrorListener implements com.android.volley.s.a_2 {
+class ForgetPwdErrorListener implements com.android.volley.Response.ErrorListener {
 
     final ForgetPwdActivity activity;
 
@@ -11,7 +11,7 @@ class ForgetPwdErrorListener implements com.android.volley.s.a_2 {
     }
 
     @Override
-    public void a(com.android.volley.b.g error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         ToastUtil.show("找回密码失败");
     }
 

@@ -5,7 +5,7 @@ import com.welmevio.v1.lib.common.ToastUtil;
 
 import org.json.JSONObject;
 
-class ForgetPwdSuccessListener implements com.android.volley.s.b_2<JSONObject> {
+class ForgetPwdSuccessListener implements com.android.volley.Response.Listener<JSONObject> {
 
     final ForgetPwdActivity activity;
 
@@ -14,7 +14,7 @@ class ForgetPwdSuccessListener implements com.android.volley.s.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         if (AccountManager.getInstance().isSuccess(response)) {
             ToastUtil.show("找回密码成功");
             activity.finish();

@@ -2,7 +2,7 @@ package com.welmevio.v1.ui.activity;
 
 import android.util.Log;
 
-import com.android.volley.s;
+import com.android.volley.Response;
 import com.google.gson.Gson;
 import com.welmevio.v1.lib.common.AccountManager;
 import com.welmevio.v1.model.Comment;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Appends a page of hot comments.
  */
-class HotCommentsResponseListener implements s.b_2<JSONObject> {
+class HotCommentsResponseListener implements Response.Listener<JSONObject> {
 
     final CommentListActivity activity;
 
@@ -24,7 +24,7 @@ class HotCommentsResponseListener implements s.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         Log.d("jdoe", "queryhotcomment success:" + response.toString());
         if (AccountManager.getInstance().isSuccess(response)) {
             Type type = new HotCommentsTypeToken(this).getType();
@@ -37,7 +37,7 @@ class HotCommentsResponseListener implements s.b_2<JSONObject> {
             if (comments.size() > 0) {
                 activity.comments.addAll(comments);
                 // The adapter receives the whole accumulated list, not just the new page.
-                activity.commentAdapter.setComments(0, activity.feedId, activity.comments);
+                activity.commentAdapter.setData(0, activity.feedId, activity.comments);
             }
         }
     }

@@ -47,11 +47,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.btn_login:
                 if (!TextUtils.isEmpty(nameEdit.getText().toString()) && !TextUtils.isEmpty(passwordEdit.getText().toString())) {
-                    String url = "http://203.0.113.10/6hz/" + "user/login?" + "account=" + com.welmevio.v1.lib.common.EncryptUtil.encrypt(nameEdit.getText().toString())
-                            + "&pw=" + com.welmevio.v1.lib.common.EncryptUtil.encrypt(passwordEdit.getText().toString()) + "&devid="
-                            + com.welmevio.v1.lib.common.EncryptUtil.encrypt(com.welmevio.v1.lib.common.DeviceUtil.getDeviceId(this)) + "&encrypt=" + "1";
-                    com.welmevio.v1.lib.common.UserManager.getInstance()
-                            .requestLogin((Context) this, url, (JSONObject) null);
+                    String url = "http://203.0.113.10/6hz/" + "user/login?" + "account=" + com.welmevio.v1.lib.common.UrlUtils.encode(nameEdit.getText().toString())
+                            + "&pw=" + com.welmevio.v1.lib.common.UrlUtils.encode(passwordEdit.getText().toString()) + "&devid="
+                            + com.welmevio.v1.lib.common.UrlUtils.encode(com.welmevio.v1.lib.common.DeviceUtils.getDeviceUuid(this)) + "&encrypt=" + "1";
+                    com.welmevio.v1.lib.common.AccountManager.getInstance()
+                            .submitInfo((Context) this, url, (JSONObject) null);
                 } else Toast.makeText(this, "密码或者用户名不能为空", Toast.LENGTH_SHORT).show();
                 break;
         }

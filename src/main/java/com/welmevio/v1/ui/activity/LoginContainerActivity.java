@@ -7,22 +7,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welmevio.v1.R;
-import com.welmevio.v1.ui.fragment.ForgetPasswordFragment;
+import com.welmevio.v1.ui.content.ForgetPasswordDialog;
 import com.welmevio.v1.ui.content.InviteCodeFragment;
-import com.welmevio.v1.ui.fragment.LoginFragment;
-import com.welmevio.v1.ui.fragment.ResetPasswordFragment;
+import com.welmevio.v1.ui.content.LoginDialog;
+import com.welmevio.v1.ui.content.ResetPasswordDialog;
 
 import org.json.JSONObject;
 
-public class LoginContainerActivity extends android.support.v4.app.ai implements View.OnClickListener {
+public class LoginContainerActivity extends android.support.v4.app.FragmentActivity implements View.OnClickListener {
 
     private LinearLayout container;
     private InviteCodeFragment inviteCodeFragment = new InviteCodeFragment();
     private TextView lookView;
-    private LoginFragment loginFragment = new LoginFragment();
-    private ForgetPasswordFragment forgetPasswordFragment = new ForgetPasswordFragment();
-    private ResetPasswordFragment resetPasswordFragment = new ResetPasswordFragment();
-    private android.support.v4.app.af currentFragment = inviteCodeFragment;
+    private LoginDialog loginFragment = new LoginDialog();
+    private ForgetPasswordDialog forgetPasswordFragment = new ForgetPasswordDialog();
+    private ResetPasswordDialog resetPasswordFragment = new ResetPasswordDialog();
+    private android.support.v4.app.Fragment currentFragment = inviteCodeFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,9 +31,9 @@ public class LoginContainerActivity extends android.support.v4.app.ai implements
         lookView = findViewById(R.id.tv_look);
         lookView.setOnClickListener(this);
         container = findViewById(android.R.id.primary);
-        android.support.v4.app.be fragmentTransaction = j().a();
-        fragmentTransaction.b(android.R.id.primary, inviteCodeFragment);
-        fragmentTransaction.i();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(android.R.id.primary, inviteCodeFragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -45,9 +45,9 @@ public class LoginContainerActivity extends android.support.v4.app.ai implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_look: {
-                String url = "http://203.0.113.10/6hz/" + "user/register?" + "devid=" + com.welmevio.v1.lib.common.EncryptUtil.encrypt(com.welmevio.v1.lib.common.DeviceUtil.getDeviceId(this)) + "&encrypt=1";
-                com.welmevio.v1.lib.common.UserManager.getInstance()
-                        .requestLogin((Context) this, url, (JSONObject) null);
+                String url = "http://203.0.113.10/6hz/" + "user/register?" + "devid=" + com.welmevio.v1.lib.common.UrlUtils.encode(com.welmevio.v1.lib.common.DeviceUtils.getDeviceUuid(this)) + "&encrypt=1";
+                com.welmevio.v1.lib.common.AccountManager.getInstance()
+                        .submitInfo((Context) this, url, (JSONObject) null);
                 break;
             }
         }
@@ -58,22 +58,22 @@ public class LoginContainerActivity extends android.support.v4.app.ai implements
         return inviteCodeFragment;
     }
 
-    public LoginFragment showLoginFragment() {
+    public LoginDialog getLoginDialog() {
         currentFragment = loginFragment;
         return loginFragment;
     }
 
-    public ForgetPasswordFragment showForgetPasswordFragment() {
+    public ForgetPasswordDialog getForgetPasswordDialog() {
         currentFragment = forgetPasswordFragment;
         return forgetPasswordFragment;
     }
 
-    public ResetPasswordFragment showResetPasswordFragment() {
+    public ResetPasswordDialog getResetPasswordDialog() {
         currentFragment = resetPasswordFragment;
         return resetPasswordFragment;
     }
 
-    public void setContainerVisibility(int visibility) {
+    public void setState(int visibility) {
         container.setVisibility(visibility);
     }
 

@@ -1,12 +1,12 @@
 package com.welmevio.v1.ui.activity;
 
-import com.android.volley.s;
+import com.android.volley.Response;
 import com.welmevio.v1.lib.common.Logger;
 
 /**
  * A logout failure is only logged and never shown to the user.
  */
-class LogoutErrorListener implements s.a_2 {
+class LogoutErrorListener implements Response.ErrorListener {
 
     final SettingsActivity activity;
 
@@ -15,7 +15,7 @@ class LogoutErrorListener implements s.a_2 {
     }
 
     @Override
-    public void a(com.android.volley.b.g error) {
-        Logger.log("jdoe", "logout:fail:" + error.toString());
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        Logger.error("jdoe", "logout:fail:" + error.toString());
     }
 }

@@ -7,10 +7,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.af;
-import android.support.v4.app.ay;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.Pair;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -23,8 +24,8 @@ import com.welmevio.v1.base.Upgrade;
 import com.welmevio.v1.event.Label;
 import com.welmevio.v1.lib.common.AppExitHelper;
 import com.welmevio.v1.lib.common.LocationHelper;
-import com.welmevio.v1.lib.common.UpgradeUtil;
-import com.welmevio.v1.lib.common.UserManager;
+import com.welmevio.v1.lib.common.UpgradeUtils;
+import com.welmevio.v1.lib.common.AccountManager;
 import com.welmevio.v1.model.Feed;
 import com.welmevio.v1.ui.content.ChannelFragment;
 import com.welmevio.v1.ui.content.FeedFragment;
@@ -42,8 +43,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	private RelativeLayout meTab;
 	private TextView meBgBottom;
 	private TextView channelBgBottom;
-	ArrayList<af> fragments = new ArrayList<af>();
-	private ay pagerAdapter;
+	ArrayList<Fragment> fragments = new ArrayList<Fragment>();
+	private FragmentPagerAdapter pagerAdapter;
 	private TextView channelTabText;
 	private TextView meTabText;
 	private ImageView channelIcon;
@@ -69,7 +70,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		initWindow();
 
 		// not logged in: open the login screen instead
-		if (!UserManager.getInstance().isLogin()) {
+		if (AccountManager.getInstance().getCurrentUser() == null) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("welmevio://login"));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			UJApplication.getInstance().startActivity(intent);
@@ -81,7 +82,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			checkGps();
 			Upgrade upgrade = UJApplication.getInstance().getUpgrade();
 			if (upgrade != null) {
-				UpgradeUtil.showUpgradeDialog(this, upgrade);
+				UpgradeUtils.showUpgrade(this, upgrade);
 			}
 			new Thread(new SplashDelayRunnable(this)).start();
 		}
@@ -166,7 +167,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		fragments.add(channelFragment);
 		fragments.add(meFragment);
 
-		pagerAdapter = new MainPagerAdapter(this, this.j());
+		pagerAdapter = new MainPagerAdapter(this, this.getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(0, false);
 		viewPager.setPagingEnabled(false);
@@ -204,6 +205,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			lastNetworkCheckTime = 0;
 		}
 		LocationHelper.getInstance(this).stop();
+	}
+
+	private void initWindow() {
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 	}
 
 	private void checkNetwork() {

@@ -2,7 +2,8 @@ package com.welmevio.v1.ui.activity;
 
 import android.content.DialogInterface;
 
-import com.welmevio.v1.lib.common.CacheUtil;
+import android.content.Intent;
+import android.provider.Settings;
 
 class MainConfirmListener implements DialogInterface.OnClickListener {
 
@@ -14,7 +15,7 @@ class MainConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        CacheUtil.clearCache(activity.getApplicationContext());
+        activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 
 }

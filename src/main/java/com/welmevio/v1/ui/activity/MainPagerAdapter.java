@@ -1,26 +1,26 @@
 package com.welmevio.v1.ui.activity;
 
-import android.support.v4.app.af;
-import android.support.v4.app.an;
-import android.support.v4.app.ay;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-class MainPagerAdapter extends ay {
+class MainPagerAdapter extends FragmentPagerAdapter {
 
     final MainActivity activity;
 
-    MainPagerAdapter(MainActivity activity, an fm) {
+    MainPagerAdapter(MainActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return activity.fragments.size();
     }
 
     @Override
-    public af a(int position) {
-        return (af) activity.fragments.get(position);
+    public Fragment getItem(int position) {
+        return (Fragment) activity.fragments.get(position);
     }
 
 }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.welmevio.v1.R;
 import com.welmevio.v1.base.BaseActivity;
 import com.welmevio.v1.base.UJApplication;
-import com.welmevio.v1.lib.common.EncryptUtil;
-import com.welmevio.v1.lib.common.UserManager;
+import com.welmevio.v1.lib.common.UrlUtils;
+import com.welmevio.v1.lib.common.AccountManager;
 
 public class ModifiedPasswordActivity extends BaseActivity {
 
@@ -22,10 +22,10 @@ public class ModifiedPasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_modifiedpwd);
-        getTitleBar().a((CharSequence) "修改密码");
+        getTitleBar().setTitle((CharSequence) "修改密码");
 
         TextView nameView = findViewById(R.id.tv_name);
-        nameView.setText(UserManager.getInstance().getUser().getName());
+        nameView.setText(AccountManager.getInstance().getCurrentUser().getName());
         oldPasswordEdit = findViewById(R.id.et_old_password);
         passwordEdit = findViewById(R.id.et_password);
         confirmEdit = findViewById(R.id.et_password_again);
@@ -37,12 +37,12 @@ public class ModifiedPasswordActivity extends BaseActivity {
 
     final void resetPassword(String oldPwd, String newPwd) {
 
-        String token = "token=" + UserManager.getInstance().getUser().getToken();
-        String type = "&type=" + EncryptUtil.encrypt("2");
-        String name = "&name=" + EncryptUtil.encrypt(UserManager.getInstance().getUser().getName());
-        String uid = "&uid=" + UserManager.getInstance().getUser().getUid();
-        String old_password = "&pw_old=" + EncryptUtil.encrypt(oldPwd);
-        String new_password = "&pw_new=" + EncryptUtil.encrypt(newPwd);
+        String token = "token=" + AccountManager.getInstance().getCurrentUser().getToken();
+        String type = "&type=" + UrlUtils.encode("2");
+        String name = "&name=" + UrlUtils.encode(AccountManager.getInstance().getCurrentUser().getName());
+        String uid = "&uid=" + AccountManager.getInstance().getCurrentUser().getUid();
+        String old_password = "&pw_old=" + UrlUtils.encode(oldPwd);
+        String new_password = "&pw_new=" + UrlUtils.encode(newPwd);
         String encrypt = "&encrypt=" + "1";
 
         StringBuilder stringBuilder = new StringBuilder("http://203.0.113.10/6hz/user/setpw?");
@@ -54,10 +54,10 @@ public class ModifiedPasswordActivity extends BaseActivity {
                 .append(new_password)
                 .append(encrypt);
 
-        com.android.volley.d.i request = new com.android.volley.d.i(stringBuilder.toString(), null,
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(stringBuilder.toString(), null,
                 new ModifiedPasswordSuccessListener(this), new ModifiedPasswordErrorListener(this));
 
-        UJApplication.getInstance().getRequestQueue().a(request);
+        UJApplication.getInstance().getRequestQueue().add(request);
     }
 
 }

@@ -2,7 +2,7 @@ package com.welmevio.v1.ui.activity;
 
 import android.widget.Toast;
 
-class ModifiedPasswordErrorListener implements com.android.volley.s.a_2 {
+class ModifiedPasswordErrorListener implements com.android.volley.Response.ErrorListener {
 
     final ModifiedPasswordActivity activity;
 
@@ -11,7 +11,7 @@ class ModifiedPasswordErrorListener implements com.android.volley.s.a_2 {
     }
 
     @Override
-    public void a(com.android.volley.b.g error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Toast.makeText(activity.getApplicationContext(),
                 "密码修改失败:" + error.toString(),
                 Toast.LENGTH_SHORT)

@@ -17,13 +17,13 @@ class ModifiedPasswordSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (TextUtils.isEmpty(activity.oldPasswordEdit.getText().toString())
-                || TextUtils.isEmpty(activity.newPasswordEdit.getText().toString())
-                || StringUtils.isBlank(activity.confirmPasswordEdit.getText().toString())
-                || !activity.newPasswordEdit.getText().toString().equals(activity.confirmPasswordEdit.getText().toString())
+                || TextUtils.isEmpty(activity.passwordEdit.getText().toString())
+                || StringUtils.isEmpty(activity.confirmEdit.getText().toString())
+                || !activity.passwordEdit.getText().toString().equals(activity.confirmEdit.getText().toString())
                 ) {
             Toast.makeText(activity.getApplicationContext(), "密码不能为空", Toast.LENGTH_SHORT).show();
         } else {
-            activity.modifyPassword(activity.oldPasswordEdit.getText().toString(), activity.confirmPasswordEdit.getText().toString());
+            activity.resetPassword(activity.oldPasswordEdit.getText().toString(), activity.confirmEdit.getText().toString());
         }
     }
 

@@ -6,7 +6,7 @@ import com.welmevio.v1.lib.common.AccountManager;
 
 import org.json.JSONObject;
 
-class ModifiedPasswordSuccessListener implements com.android.volley.s.b_2<JSONObject> {
+class ModifiedPasswordSuccessListener implements com.android.volley.Response.Listener<JSONObject> {
 
     final ModifiedPasswordActivity activity;
 
@@ -15,7 +15,7 @@ class ModifiedPasswordSuccessListener implements com.android.volley.s.b_2<JSONOb
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         if (AccountManager.getInstance().isSuccess(response)) {
             Toast.makeText(activity.getApplicationContext(), "密码 修改成功", Toast.LENGTH_SHORT).show();
             activity.finish();

@@ -24,7 +24,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_more);
-        getTitleBar().a((CharSequence) "更多");
+        getTitleBar().setTitle((CharSequence) "更多");
 
         userAgreementItem = findViewById(R.id.id_item1);
         TextView userAgreementTitle = userAgreementItem.findViewById(R.id.title);
@@ -86,7 +86,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
                 intent.putExtra("type", 3);
                 break;
             case R.id.id_item4:
-                AppUtils.rateApp();
+                AppUtils.openAppStore();
                 return;
             case R.id.id_item5:
                 intent.putExtra("title", "关于我们");

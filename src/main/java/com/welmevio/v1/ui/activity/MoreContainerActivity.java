@@ -31,7 +31,7 @@ public class MoreContainerActivity extends BaseFragmentActivity {
         setContentView(R.layout.layout_more_container);
 
         String title = getIntent().getStringExtra("title");
-        getTitleBar().a(title);
+        getTitleBar().setTitle(title);
 
         type = getIntent().getIntExtra("type", 0);
 
@@ -61,9 +61,9 @@ public class MoreContainerActivity extends BaseFragmentActivity {
 
         }
 
-        FragmentManager fragmentManager = j();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.b(android.R.id.primary, fragment);
-        fragmentTransaction.i();
+        fragmentTransaction.replace(android.R.id.primary, fragment);
+        fragmentTransaction.commit();
     }
 }

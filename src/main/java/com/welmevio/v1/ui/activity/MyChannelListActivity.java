@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.d.i;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.welmevio.v1.R;
 import com.welmevio.v1.base.BaseFragmentActivity;
 import com.welmevio.v1.base.UJApplication;
@@ -45,7 +45,7 @@ public class MyChannelListActivity extends BaseFragmentActivity {
         errorInfoView = (TextView) findViewById(R.id.error_info);
 
         if (!StringUtils.isEmpty(catgName)){
-            getTitleBar().a(catgName);
+            getTitleBar().setTitle(catgName);
         }
 
         listView = (ListView) findViewById(R.id.list);
@@ -56,8 +56,8 @@ public class MyChannelListActivity extends BaseFragmentActivity {
     }
 
     private void loadChannels(String url){
-        i request = new i(url, null, new MyChannelListSuccessListener(this), new MyChannelListErrorListener(this));
-        UJApplication.getInstance().getRequestQueue().a(request);
+        JsonObjectRequest request = new JsonObjectRequest(url, null, new MyChannelListSuccessListener(this), new MyChannelListErrorListener(this));
+        UJApplication.getInstance().getRequestQueue().add(request);
     }
 
     /**

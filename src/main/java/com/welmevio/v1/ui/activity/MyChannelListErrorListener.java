@@ -3,7 +3,7 @@ package com.welmevio.v1.ui.activity;
 import android.util.Log;
 import android.view.View;
 
-class MyChannelListErrorListener implements com.android.volley.s.a_2 {
+class MyChannelListErrorListener implements com.android.volley.Response.ErrorListener {
 
     final MyChannelListActivity activity;
 
@@ -12,7 +12,7 @@ class MyChannelListErrorListener implements com.android.volley.s.a_2 {
     }
 
     @Override
-    public void a(com.android.volley.b.g error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Log.d("devtag", "channel:fail:" + error.toString());
         activity.errorInfoView.setVisibility(View.VISIBLE);
     }

@@ -7,7 +7,7 @@ import com.welmevio.v1.lib.common.AccountManager;
 
 import org.json.JSONObject;
 
-class MyChannelListSuccessListener implements com.android.volley.s.b_2<JSONObject> {
+class MyChannelListSuccessListener implements com.android.volley.Response.Listener<JSONObject> {
 
     final MyChannelListActivity activity;
 
@@ -16,7 +16,7 @@ class MyChannelListSuccessListener implements com.android.volley.s.b_2<JSONObjec
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         if (AccountManager.getInstance().isSuccess(response)) {
             new Gson();
             activity.adapter.notifyDataSetChanged();

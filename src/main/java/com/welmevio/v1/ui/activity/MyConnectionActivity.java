@@ -31,9 +31,9 @@ public class MyConnectionActivity extends BaseActivity {
 
         int t = getIntent().getIntExtra("type", TYPE_SON);
         if (TYPE_SON == t) {
-            getTitleBar().a("蝶子");
+            getTitleBar().setTitle("蝶子");
         } else {
-            getTitleBar().a("蝶孙");
+            getTitleBar().setTitle("蝶孙");
         }
 
 

@@ -19,7 +19,7 @@ public class MyWindActivity extends BaseActivity{
 		
 		setContentView(R.layout.layout_my_wind);
 
-		getTitleBar().a("风力");
+		getTitleBar().setTitle("风力");
 		
 		String level = AccountManager.getInstance().getCurrentUser().getLevel();
 		String maxLevel = AccountManager.getInstance().getCurrentUser().getMax_level();
@@ -43,8 +43,8 @@ public class MyWindActivity extends BaseActivity{
 				AccountManager.getInstance().getCurrentUser().getScore_upper_limit());
 
 		ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress);
-		progressBar.setProgress(StringUtils.toInt(AccountManager.getInstance().getCurrentUser().getScore()));
-		progressBar.setMax(StringUtils.toInt(AccountManager.getInstance().getCurrentUser().getScore_upper_limit()));
+		progressBar.setMax(StringUtils.parseIntOrNegative(AccountManager.getInstance().getCurrentUser().getScore_upper_limit()));
+		progressBar.setProgress(StringUtils.parseIntOrNegative(AccountManager.getInstance().getCurrentUser().getScore()));
 
 		findViewById(R.id.btn_fengli).setOnClickListener(new FengliClickListener(this));
 

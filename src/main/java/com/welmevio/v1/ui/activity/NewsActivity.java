@@ -26,14 +26,14 @@ public class NewsActivity extends BaseFragmentActivity implements View.OnClickLi
     private TextView rightTab;
 
     private ViewPager viewPager;
-    private android.support.v4.app.ay pagerAdapter;
+    private android.support.v4.app.FragmentPagerAdapter pagerAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int index = getIntent().getIntExtra("index", 0);
         setContentView(R.layout.layout_news);
-        getTitleBar().a("消息");
+        getTitleBar().setTitle("消息");
 
         leftDivider = findViewById(R.id.l_divider);
         centerDivider = findViewById(R.id.c_divider);
@@ -44,9 +44,9 @@ public class NewsActivity extends BaseFragmentActivity implements View.OnClickLi
 
         viewPager = (ViewPager) findViewById(R.id.id_viewpager);
         viewPager.setOffscreenPageLimit(PAGE_COUNT - 1);
-        pagerAdapter = new NewsPagerAdapter(this, j());
+        pagerAdapter = new NewsPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new NewsPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new NewsPageChangeListener(this));
         viewPager.setCurrentItem(index);
 
         selectTab(index);
@@ -76,7 +76,7 @@ public class NewsActivity extends BaseFragmentActivity implements View.OnClickLi
         }
     }
 
-    private void selectTab(int index) {
+    void selectTab(int index) {
         leftDivider.setVisibility(View.INVISIBLE);
         centerDivider.setVisibility(View.INVISIBLE);
         rightDivider.setVisibility(View.INVISIBLE);

@@ -2,7 +2,7 @@ package com.welmevio.v1.ui.activity;
 
 import android.support.v4.view.ViewPager;
 
-class NewsPageChangeListener implements ViewPager.f_2 {
+class NewsPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final NewsActivity activity;
 
@@ -11,17 +11,17 @@ class NewsPageChangeListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         activity.selectTab(arg0);
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 

@@ -1,27 +1,27 @@
 package com.welmevio.v1.ui.activity;
 
-import android.support.v4.app.af;
-import android.support.v4.app.an;
-import android.support.v4.app.ay;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.welmevio.v1.ui.content.NewsFragment;
 
-class NewsPagerAdapter extends ay {
+class NewsPagerAdapter extends FragmentPagerAdapter {
 
     final NewsActivity activity;
 
-    NewsPagerAdapter(NewsActivity activity, an fm) {
+    NewsPagerAdapter(NewsActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 3;
     }
 
     @Override
-    public af a(int position) {
+    public Fragment getItem(int position) {
         return NewsFragment.newInstance(position);
     }
 

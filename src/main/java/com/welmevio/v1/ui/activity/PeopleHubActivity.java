@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.volley.d.i;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.welmevio.v1.R;
 import com.welmevio.v1.base.BaseActivity;
 import com.welmevio.v1.base.UJApplication;
@@ -37,7 +37,7 @@ public class PeopleHubActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.layout_people_hub);
-		getTitleBar().a("我的人脉");
+		getTitleBar().setTitle("我的人脉");
         sonView = findViewById(R.id.son);
         grandsonView = findViewById(R.id.grandson);
         leftLayout2 = findViewById(R.id.leftll2);
@@ -60,8 +60,8 @@ public class PeopleHubActivity extends BaseActivity implements View.OnClickListe
         String token = "&token=" + AccountManager.getInstance().getCurrentUser().getToken();
         String url = "http://203.0.113.10/6hz/user/queryrelation?" + uid + token;
 
-        i request = new i(url, null, new PeopleHubSuccessListener(this), new PeopleHubErrorListener(this));
-        UJApplication.getInstance().getRequestQueue().a(request);
+        JsonObjectRequest request = new JsonObjectRequest(url, null, new PeopleHubSuccessListener(this), new PeopleHubErrorListener(this));
+        UJApplication.getInstance().getRequestQueue().add(request);
     }
 
     @Override

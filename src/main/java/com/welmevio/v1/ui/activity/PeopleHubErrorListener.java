@@ -2,7 +2,7 @@ package com.welmevio.v1.ui.activity;
 
 import android.util.Log;
 
-class PeopleHubErrorListener implements com.android.volley.s.a_2 {
+class PeopleHubErrorListener implements com.android.volley.Response.ErrorListener {
 
     final PeopleHubActivity activity;
 
@@ -11,7 +11,7 @@ class PeopleHubErrorListener implements com.android.volley.s.a_2 {
     }
 
     @Override
-    public void a(com.android.volley.b.g error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Log.d("devtag", "user:fail:" + error.toString());
     }
 

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PeopleHubSuccessListener implements com.android.volley.s.b_2<JSONObject> {
+class PeopleHubSuccessListener implements com.android.volley.Response.Listener<JSONObject> {
 
     final PeopleHubActivity activity;
 
@@ -20,11 +20,11 @@ class PeopleHubSuccessListener implements com.android.volley.s.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         if (AccountManager.getInstance().isSuccess(response)) {
             try {
                 JSONObject data = response.getJSONObject("data");
-                Logger.e("tag", response.toString());
+                Logger.error("tag", response.toString());
                 if (data != null) {
                     activity.sonCount = data.getInt("sonCount");
                     activity.grandsonCount = data.getInt("grandsonCount");

@@ -19,7 +19,7 @@ public class PhotoShowActivity extends Activity {
         PhotoDraweeView photoDraweeView = (PhotoDraweeView) findViewById(R.id.image);
         PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
         String imgurl = getIntent().getStringExtra("img_url");
-        controllerBuilder.a(FileUtils.fromUrl(imgurl));
+        controllerBuilder.setUri(FileUtils.toUri(imgurl));
         controllerBuilder.setOldController(photoDraweeView.getController());
         controllerBuilder.setControllerListener(new PhotoShowImageListener(this, photoDraweeView));
         photoDraweeView.setController(controllerBuilder.build());

@@ -18,12 +18,12 @@ class PhotoShowImageListener extends BaseControllerListener<ImageInfo> {
     }
 
     @Override
-    public void a(String id, ImageInfo imageInfo, Animatable anim) {
-        super.a(id, imageInfo, anim);
+    public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
+        super.onFinalImageSet(id, imageInfo, anim);
         if (imageInfo == null || photoView == null) {
             return;
         }
-        photoView.a(imageInfo.g(), imageInfo.h());
+        photoView.a(imageInfo.getWidth(), imageInfo.getHeight());
     }
 
 }

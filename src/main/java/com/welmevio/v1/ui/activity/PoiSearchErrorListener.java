@@ -5,7 +5,7 @@ import com.welmevio.v1.lib.common.Logger;
 /**
  * poi搜索,失败监听器
  * */
-class PoiSearchErrorListener implements com.android.volley.s.a_2 {
+class PoiSearchErrorListener implements com.android.volley.Response.ErrorListener {
 	final CustomLocationActivity activity;
 
 	PoiSearchErrorListener(CustomLocationActivity activity) {
@@ -16,7 +16,7 @@ class PoiSearchErrorListener implements com.android.volley.s.a_2 {
 	 * Failures are only logged; the user sees no message.
 	 */
 	@Override
-	public void a(com.android.volley.b.g error) {
-		Logger.e("devtag", "search :fail:" + error.toString());
+	public void onErrorResponse(com.android.volley.VolleyError error) {
+		Logger.error("devtag", "search :fail:" + error.toString());
 	}
 }

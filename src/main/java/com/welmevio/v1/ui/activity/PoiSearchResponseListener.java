@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * poi检索,成功监听器
  * */
-class PoiSearchResponseListener implements com.android.volley.s.b_2<JSONObject> {
+class PoiSearchResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 	final CustomLocationActivity activity;
 
 	PoiSearchResponseListener(CustomLocationActivity activity) {
@@ -25,7 +25,7 @@ class PoiSearchResponseListener implements com.android.volley.s.b_2<JSONObject> 
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
 		if (AccountManager.getInstance().isSuccess(response)) {
 			JSONArray jsonArray = response.optJSONArray("data");
 			if (jsonArray.length() > 0) {
@@ -43,8 +43,8 @@ class PoiSearchResponseListener implements com.android.volley.s.b_2<JSONObject> 
 							// 116.4); any other part count leaves latLng null.
 							String[] latLngStr = location.split(",");
 							if (latLngStr.length == 2) {
-								Double lat = NumberUtil.toDouble(latLngStr[0]);
-								Double lon = NumberUtil.toDouble(latLngStr[1]);
+								Double lat = NumberUtil.parseDoubleOrZero(latLngStr[0]);
+								Double lon = NumberUtil.parseDoubleOrZero(latLngStr[1]);
 								latLng = new LatLng(lat, lon);
 							}
 						}

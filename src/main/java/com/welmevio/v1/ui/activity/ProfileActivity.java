@@ -21,7 +21,7 @@ public class ProfileActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		getTitleBar().a("个人主页");
+		getTitleBar().setTitle("个人主页");
 		setContentView(R.layout.layout_profile);
 
         nameView = (TextView) findViewById(R.id.id_tv_name);

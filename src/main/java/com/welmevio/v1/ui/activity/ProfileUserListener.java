@@ -19,7 +19,7 @@ class ProfileUserListener implements UserCallback {
     }
 
     @Override
-    public void onUserLoaded(User user) {
+    public void onSuccess(User user) {
         if (user != null) {
             // The current user's own profile is cached locally
             if (userId.equalsIgnoreCase(AccountManager.getInstance().getCurrentUser().getUid())) {
@@ -38,7 +38,7 @@ class ProfileUserListener implements UserCallback {
     }
 
     @Override
-    public void onNotFound() {
+    public void onFailure() {
         ToastUtil.show("查无此人!");
     }
 

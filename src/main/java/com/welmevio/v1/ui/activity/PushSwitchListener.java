@@ -8,7 +8,7 @@ import com.welmevio.v1.widget.SwitchButton;
  * Keeps the push service and the "key_switch_push" preference in step with the switch state.
  * apply() writes the preference asynchronously.
  */
-class PushSwitchListener implements SwitchButton.OnCheckedChangeListener {
+class PushSwitchListener implements SwitchButton.StateChangeListener {
 
     final SettingsActivity activity;
 
@@ -17,12 +17,12 @@ class PushSwitchListener implements SwitchButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(boolean isChecked) {
+    public void onStateChanged(boolean isChecked) {
         if (isChecked) {
-            PushManager.startPush();
+            PushManager.registerPush();
             AppPreferences.getPreferences().edit().putBoolean("key_switch_push", true).apply();
         } else {
-            PushManager.stopPush();
+            PushManager.unregisterPush();
             AppPreferences.getPreferences().edit().putBoolean("key_switch_push", false).apply();
         }
     }

@@ -36,7 +36,7 @@ public class RecommendActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_recommend);
-        ShareManager.getInstance().register(this);
+        ShareManager.getInstance().initShareSdk(this);
 		getTitleBar().setTitle("推荐给好友");
 		
 		((Button)findViewById(R.id.btn_look)).setSelected(true);
@@ -53,7 +53,7 @@ public class RecommendActivity extends BaseActivity {
         findViewById(R.id.btn_look).setOnClickListener(new LookButtonListener(this));
 
         if (!TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getInvite_code())
-                && !StorageUtil.exists(code)) {
+                && !StorageUtil.fileExists(code)) {
             fetchInviteCode();
         }
 	}
@@ -67,7 +67,7 @@ public class RecommendActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        ShareManager.getInstance().unregister(this);
+        ShareManager.getInstance().stopShareSdk(this);
     }
 
     class ShareIconAdapter extends BaseAdapter {

@@ -2,7 +2,7 @@ package com.welmevio.v1.ui.activity;
 
 import com.welmevio.v1.lib.common.ImageShareTask;
 
-class RecommendShareCallback implements ImageShareTask.UploadCallback {
+class RecommendShareCallback implements ImageShareTask.OnSaveListener {
 
     final RecommendShareImageThread shareThread;
 
@@ -11,7 +11,7 @@ class RecommendShareCallback implements ImageShareTask.UploadCallback {
     }
 
     @Override
-    public void onComplete(String url) {
+    public void onSaved(String url) {
         shareThread.activity.code = url;
     }
 

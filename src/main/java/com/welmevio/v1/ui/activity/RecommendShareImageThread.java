@@ -28,16 +28,16 @@ class RecommendShareImageThread extends Thread {
         mCirclePaint.setTextSize(30 * bl);
         mCirclePaint.setColor(Color.parseColor("#000000"));
         // Draw the invite code onto the share background
-        bitmap = BitmapUtil.drawText(bitmap, AccountManager.getInstance().getCurrentUser().getInvite_code(), 110 * bl, 245 * bl, mCirclePaint);
+        bitmap = BitmapUtil.drawTextOnBitmap(bitmap, AccountManager.getInstance().getCurrentUser().getInvite_code(), 110 * bl, 245 * bl, mCirclePaint);
 
         ImageShareTask task = new ImageShareTask(activity);
-        task.setUserInfo(AccountManager.getInstance().getCurrentUser().getPic(),
+        task.setFirstSource(AccountManager.getInstance().getCurrentUser().getPic(),
                 AccountManager.getInstance().getCurrentUser().getNickname(),
                 "邀你一起使用【六赫兹】");
-        task.setBitmap(bitmap);
-        task.setSaveToFile(true);
-        task.setSavePath(StorageUtil.getCacheDir() + AccountManager.getInstance().getCurrentUser().getUid() + "recommend.jpg");
-        task.setCallback(new RecommendShareCallback(this));
+        task.setRoundedBitmap(bitmap);
+        task.setShouldSave(true);
+        task.setOutputPath(StorageUtil.getSaveDir() + AccountManager.getInstance().getCurrentUser().getUid() + "recommend.jpg");
+        task.setListener(new RecommendShareCallback(this));
 
         task.execute();
     }

@@ -29,7 +29,7 @@ class RecommendShareItemClickListener implements AdapterView.OnItemClickListener
             return;
         }
         activity.shareHandler.sendEmptyMessage(13);
-        String platformName = activity.iconAdapter.getIcon(position).platformName;
+        String platformName = activity.iconAdapter.getShareItem(position).platformCode;
         String inviteCode = AccountManager.getInstance().getCurrentUser().getInvite_code();
         Platform.ShareParams shareParams = ShareManager.getInstance().buildShareParams(platformName, "img url",
                 "六赫兹邀请码:" + inviteCode, "六赫兹邀请码:", "", activity.code);

@@ -2,7 +2,7 @@ package com.welmevio.v1.ui.activity;
 
 import android.widget.Toast;
 
-import com.android.volley.s;
+import com.android.volley.Response;
 import com.welmevio.v1.lib.common.AccountManager;
 import com.welmevio.v1.lib.common.DeviceUtils;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Follow-up to a registration request. Only a successful response leads on to submitting info.
  */
-class RegisterResponseListener implements s.b_2<JSONObject> {
+class RegisterResponseListener implements Response.Listener<JSONObject> {
 
     final SettingsActivity activity;
 
@@ -20,11 +20,11 @@ class RegisterResponseListener implements s.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         if (AccountManager.getInstance().isSuccess(response)) {
             // The device id is appended as the devid query parameter.
             String str = "http://203.0.113.10/6hz/user/register" +
-                    "?devid=" + DeviceUtils.getDeviceId(activity);
+                    "?devid=" + DeviceUtils.getDeviceUuid(activity);
 
             AccountManager.getInstance().submitInfo(activity, str, null);
         } else {

@@ -35,7 +35,7 @@ class ReplyClickListener implements View.OnClickListener {
             activity.addCommentView.setReplyTarget(activity.feedId, activity.replyingTo);
             // The edit view takes focus before the soft keyboard is requested for it.
             activity.addCommentView.getEditCommentView().requestFocus();
-            KeyboardHelper.showSoftInput(activity.addCommentView.getEditCommentView());
+            KeyboardHelper.showKeyboardDelayed(activity.addCommentView.getEditCommentView());
         }
         // The dialog closes in every case.
         dialog.dismiss();

@@ -2,7 +2,7 @@ package com.welmevio.v1.ui.activity;
 
 import com.welmevio.v1.lib.common.Logger;
 
-class ReportErrorListener implements com.android.volley.s.a_2 {
+class ReportErrorListener implements com.android.volley.Response.ErrorListener {
 
     final ReportItemClickListener reportListener;
 
@@ -11,8 +11,8 @@ class ReportErrorListener implements com.android.volley.s.a_2 {
     }
 
     @Override
-    public void a(com.android.volley.b.g error) {
-        Logger.e("devtag", "jubao :fail:" + error.toString());
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        Logger.error("devtag", "jubao :fail:" + error.toString());
     }
 
 }

@@ -45,8 +45,8 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
             e.printStackTrace();
         }
         buffer.append("&").append("jubao_content").append("=").append(reason);
-        com.android.volley.d.i loginRequest = new com.android.volley.d.i(buffer.toString(), null, new ReportSuccessListener(this), new ReportErrorListener(this));
-        UJApplication.getInstance().getRequestQueue().a(loginRequest);
+        com.android.volley.toolbox.JsonObjectRequest loginRequest = new com.android.volley.toolbox.JsonObjectRequest(buffer.toString(), null, new ReportSuccessListener(this), new ReportErrorListener(this));
+        UJApplication.getInstance().getRequestQueue().add(loginRequest);
         activity.finish();
     }
 

@@ -7,7 +7,7 @@ import com.welmevio.v1.lib.common.ToastUtil;
 
 import org.json.JSONObject;
 
-class ReportSuccessListener implements com.android.volley.s.b_2<JSONObject> {
+class ReportSuccessListener implements com.android.volley.Response.Listener<JSONObject> {
 
     final ReportItemClickListener reportListener;
 
@@ -16,7 +16,7 @@ class ReportSuccessListener implements com.android.volley.s.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         if (AccountManager.getInstance().isSuccess(response)) {
             ToastUtil.show("已收到你的举报");
         } else {

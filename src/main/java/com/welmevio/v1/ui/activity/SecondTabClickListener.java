@@ -15,7 +15,7 @@ class SecondTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.tabHost.selectSecondTab();
+        activity.tabHost.selectRightTab();
         activity.viewPager.setCurrentItem(1);
     }
 }

@@ -128,7 +128,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     private void signOut() {
         String url = "http://203.0.113.10/6hz/user/logout?";
         String token = "token=" + AccountManager.getInstance().getCurrentUser().getToken();
-        String devid = "&devid=" + DeviceUtils.getDeviceId(UJApplication.getInstance());
+        String devid = "&devid=" + DeviceUtils.getDeviceUuid(UJApplication.getInstance());
         String uid = "&uid=" + AccountManager.getInstance().getCurrentUser().getUid();
 
         StringBuilder builder = new StringBuilder();
@@ -156,7 +156,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            StorageUtil.clearCache(context);
+            StorageUtil.clearAppCache(context);
             return true;
         }
 

@@ -15,7 +15,7 @@ class SplashDelayRunnable implements Runnable {
     @Override
     public void run() {
         SystemClock.sleep(3000);
-        StorageUtil.cleanUp();
+        StorageUtil.clearShareCache();
     }
 
 }

@@ -46,7 +46,7 @@ public class CommentAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void updateComments(int comments_num, int feedId, LinkedList<Comment> comments) {
+    public void setData(int comments_num, int feedId, LinkedList<Comment> comments) {
         this.feedId = feedId;
         this.commentCount = comments_num;
         this.comments = comments;
@@ -137,9 +137,9 @@ public class CommentAdapter extends BaseAdapter {
             String url = "http://203.0.113.1/6hz/feed/dianzan?" + "token=" + AccountManager.getInstance().getCurrentUser().getToken()
                     + "&type=" + type + "&comment_id=" + Integer.toString(comment_id) + "&feed_id=" + Integer.toString(feedId)
                     + "&uid=" + AccountManager.getInstance().getCurrentUser().getUid();
-            com.android.volley.d.i jsonObjectRequest = new com.android.volley.d.i(0, url, null,
+            com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null,
                     new PraiseSuccessListener(this), new PraiseErrorListener(this));
-            UJApplication.getInstance().getRequestQueue().a(jsonObjectRequest);
+            UJApplication.getInstance().getRequestQueue().add(jsonObjectRequest);
         }
 
         public void bind(Comment comment, int feedId) {

@@ -1,33 +1,33 @@
 package com.welmevio.v1.ui.comments;
 
-import android.support.v4.app.af;
-import android.support.v4.app.an;
-import android.support.v4.app.bb;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
-public class FragmentsAdapter extends bb {
+public class FragmentsAdapter extends FragmentStatePagerAdapter {
 
-    ArrayList<af> fragments = new ArrayList<af>();
+    ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 
-    public FragmentsAdapter(an fm) {
+    public FragmentsAdapter(FragmentManager fm) {
         super(fm);
     }
 
-    public FragmentsAdapter(an fm, ArrayList<af> fragments) {
+    public FragmentsAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
 
     }
 
     @Override
-    public af a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 

@@ -20,6 +20,8 @@ import com.welmevio.v1.lib.common.Logger;
 import com.welmevio.v1.lib.common.StringUtils;
 import com.welmevio.v1.lib.core.callback.LoadCallback;
 import com.welmevio.v1.model.News;
+import com.welmevio.v1.model.NewsFeeddetail;
+import com.welmevio.v1.model.NewsMessageObj;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -38,7 +40,7 @@ public class NewsAdapter extends BaseAdapter {
     public NewsAdapter(Context context, int newsType) {
         this.context = context;
         this.type = newsType;
-        Logger.e("jdoe", "adapter:" + type);
+        Logger.error("jdoe", "adapter:" + type);
         errorDrawable = this.context.getResources().getDrawable(R.drawable.placeholder_error);
     }
 
@@ -78,12 +80,12 @@ public class NewsAdapter extends BaseAdapter {
         View status = convertView.findViewById(R.id.id_cover);
 
         News news = getNews(position);
-        News.MessageObj messageObj = null;
-        News.Feeddetail feeddetail = null;
+        NewsMessageObj messageObj = null;
+        NewsFeeddetail feeddetail = null;
         if (news != null) {
             messageObj = news.getMessageObj();
             if (messageObj != null) {
-                feeddetail = messageObj.feeddetail;
+                feeddetail = messageObj.getFeedDetail();
             }
             if (!STATUS_VISIBLE.equalsIgnoreCase(news.getStatus())) {
                 status.setVisibility(View.INVISIBLE);
@@ -110,7 +112,7 @@ public class NewsAdapter extends BaseAdapter {
                     hierarchy.setPlaceholderImage(R.drawable.placeholder_loading);
                     hierarchy.setFailureImage(errorDrawable);
                 } else {
-                    cover.setImageURI(null);
+                    cover.setImageURI((Uri) null);
                     hierarchy.setPlaceholderImage((Drawable) null);
                     hierarchy.setFailureImage(null);
                 }
@@ -118,7 +120,7 @@ public class NewsAdapter extends BaseAdapter {
             }
         } else if (type == 1) {
             if (tvFeedContent != null && messageObj != null) {
-                tvFeedContent.setText(messageObj.comment);
+                tvFeedContent.setText(messageObj.getComment());
             }
             if (tvFeedTitle != null && news != null) {
                 tvFeedTitle.setText(news.getContent());
@@ -133,7 +135,7 @@ public class NewsAdapter extends BaseAdapter {
                     hierarchy.setPlaceholderImage(R.drawable.placeholder_loading);
                     hierarchy.setFailureImage(errorDrawable);
                 } else {
-                    cover.setImageURI(null);
+                    cover.setImageURI((Uri) null);
                     hierarchy.setPlaceholderImage((Drawable) null);
                     hierarchy.setFailureImage(null);
                 }

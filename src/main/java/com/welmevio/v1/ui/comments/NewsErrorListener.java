@@ -3,7 +3,7 @@ package com.welmevio.v1.ui.comments;
 import android.util.Log;
 
 import com.android.volley.Response;
-import com.android.volley.b.g;
+import com.android.volley.VolleyError;
 
 class NewsErrorListener implements Response.ErrorListener {
     final NewsAdapter adapter;
@@ -13,7 +13,7 @@ class NewsErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(g error) {
+    public void onErrorResponse(VolleyError error) {
         Log.d("jdoe", "feeds:fail:" + error.toString());
         if (adapter.loadCallback != null) {
             adapter.loadCallback.onFailure(error);

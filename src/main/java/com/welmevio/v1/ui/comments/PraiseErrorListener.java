@@ -1,9 +1,9 @@
 package com.welmevio.v1.ui.comments;
 
-import com.android.volley.s;
+import com.android.volley.Response;
 import com.welmevio.v1.lib.common.Logger;
 
-class PraiseErrorListener implements s.a_2 {
+class PraiseErrorListener implements Response.ErrorListener {
         final CommentAdapter.ViewHolder holder;
 
         PraiseErrorListener(CommentAdapter.ViewHolder holder) {
@@ -11,7 +11,7 @@ class PraiseErrorListener implements s.a_2 {
         }
 
         @Override
-        public void a(com.android.volley.b.g volleyError) {
-            Logger.e("dev", "praise :fail:" + volleyError.toString());
+        public void onErrorResponse(com.android.volley.VolleyError volleyError) {
+            Logger.error("dev", "praise :fail:" + volleyError.toString());
         }
     }

@@ -2,13 +2,13 @@ package com.welmevio.v1.ui.comments;
 
 import android.widget.Toast;
 
-import com.android.volley.s;
+import com.android.volley.Response;
 import com.welmevio.v1.base.UJApplication;
 import com.welmevio.v1.lib.common.AccountManager;
 
 import org.json.JSONObject;
 
-class PraiseSuccessListener implements s.b_2<JSONObject> {
+class PraiseSuccessListener implements Response.Listener<JSONObject> {
     final CommentAdapter.ViewHolder holder;
 
     PraiseSuccessListener(CommentAdapter.ViewHolder holder) {
@@ -16,7 +16,7 @@ class PraiseSuccessListener implements s.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject s) {
+    public void onResponse(JSONObject s) {
         boolean isSuccess = AccountManager.getInstance().isSuccess(s);
         if (!isSuccess) {
             Toast.makeText(UJApplication.getInstance(), s.optString("msg"), Toast.LENGTH_SHORT).show();

@@ -11,7 +11,7 @@ import com.welmevio.v1.widget.CardView;
 /**
  * 卡片滑动事件的回调
  */
-class CardFlingListener implements SwipeFlingAdapterView.c_2 {
+class CardFlingListener implements SwipeFlingAdapterView.onFlingListener {
     
     final FeedFragment fragment;
     
@@ -21,7 +21,7 @@ class CardFlingListener implements SwipeFlingAdapterView.c_2 {
     
     // Top card removed
     @Override
-    public void a() {
+    public void removeFirstObjectInAdapter() {
         // Prepare next card and notify data changes
         fragment.feedPairs.remove(0);
         fragment.cardAdapter.notifyDataSetChanged();
@@ -30,7 +30,7 @@ class CardFlingListener implements SwipeFlingAdapterView.c_2 {
     
     // Card left to the left
     @Override
-    public void a(Object dataObject) {
+    public void onLeftCardExit(Object dataObject) {
         // 不分享
         
         // Report we do not share top feed
@@ -54,7 +54,7 @@ class CardFlingListener implements SwipeFlingAdapterView.c_2 {
     
     // Card left to the right
     @Override
-    public void b(Object dataObject) {
+    public void onRightCardExit(Object dataObject) {
         // 已分享
         
         // Report we share top feed
@@ -77,7 +77,7 @@ class CardFlingListener implements SwipeFlingAdapterView.c_2 {
     }
     
     @Override
-    public void a(int remaining) {
+    public void onAdapterAboutToEmpty(int remaining) {
         // 当剩余卡片数等于5时, 加载更多的数据
         if (remaining == 5) {
             fragment.loadFeeds(fragment.channelId);
@@ -85,7 +85,7 @@ class CardFlingListener implements SwipeFlingAdapterView.c_2 {
     }
     
     @Override
-    public void a(float scrollProgressPercent) {
+    public void onScroll(float scrollProgressPercent) {
         View view = fragment.cardView.getSelectedView();
         view.findViewById(R.id.item_swipe_left_indicator).setAlpha(scrollProgressPercent < 0 ? -scrollProgressPercent : 0);
         view.findViewById(R.id.item_swipe_right_indicator).setAlpha(scrollProgressPercent > 0 ? scrollProgressPercent : 0);

@@ -16,12 +16,12 @@ class CardSwipeListener implements FeedFragment.CardActionListener {
     @Override
     public void onCardLeft() {
         adapter.fragment.cardView.getSelectedView().findViewById(R.id.item_swipe_right_indicator).setAlpha(.5f);
-        adapter.fragment.cardView.getTopCardListener().d();
+        adapter.fragment.cardView.getTopCardListener().selectRight();
     }
     
     @Override
     public void onCardRight() {
         adapter.fragment.cardView.getSelectedView().findViewById(R.id.item_swipe_left_indicator).setAlpha(.5f);
-        adapter.fragment.cardView.getTopCardListener().c();
+        adapter.fragment.cardView.getTopCardListener().selectLeft();
     }
 }

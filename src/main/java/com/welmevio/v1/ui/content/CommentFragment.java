@@ -51,8 +51,8 @@ public class CommentFragment extends Fragment {
                 if(addCommentView != null) {
                     addCommentView.setEditCommentViewHint(event.target);
                     replyComment = comment;
-                    addCommentView.bind(feed.getFeedId(), replyComment);
-                    KeyboardHelper.show(addCommentView.getEditCommentView());
+                    addCommentView.setReplyTarget(feed.getFeedId(), replyComment);
+                    KeyboardHelper.showKeyboardDelayed(addCommentView.getEditCommentView());
                 }
             } else {
                 //刷新列表
@@ -90,7 +90,7 @@ public class CommentFragment extends Fragment {
         commentListView.bind(feed, listener);
 
         addCommentView = (AddCommentView) view.findViewById(R.id.id_addcomment_parent);
-        addCommentView.bind(feed.getFeedId(), replyComment);
+        addCommentView.setReplyTarget(feed.getFeedId(), replyComment);
 
         return view;
     }

@@ -1,4 +1,4 @@
 package com.welmevio.v1.ui.content;
 
-public class CommonDialogFragment extends android.support.v4.app.ai {
+public class CommonDialogFragment extends android.support.v4.app.FragmentActivity {
 }

@@ -84,7 +84,7 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
         return v;
     }
 
-    private void updateCounts(Feed feed) {
+    void updateCounts(Feed feed) {
         if (rootView != null && rootView.findViewById(R.id.tv_left) != null &&
                 rootView.findViewById(R.id.tv_right) != null) {
             if (feed != null) {
@@ -165,7 +165,7 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void loadFeeds(int channel) {
+    void loadFeeds(int channel) {
         String params = "lng=" + LocationHelper.getInstance(getActivity()).getLatLng().longitude +
                 "&lat=" + LocationHelper.getInstance(getActivity()).getLatLng().latitude +
                 "&channel=" + channel + "&uid=" + AccountManager.getInstance().getCurrentUser().getUid()
@@ -173,7 +173,7 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
                 "&num=" + 4; //單次加載4条
         com.android.volley.d.e_2 request = new com.android.volley.d.e_2<>("http://203.0.113.10/6hz/feed/query?" + params,
                 new FeedListTypeToken(this), new FeedsSuccessListener(this), new FeedsErrorListener(this));
-        UJApplication.getInstance().getRequestQueue().a(request);
+        UJApplication.getInstance().getRequestQueue().add(request);
     }
 
     public interface CardActionListener {

@@ -13,7 +13,7 @@ class FeedsErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(com.android.volley.b.g error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Log.d("tester", "feeds:fail:" + error.toString());
     }
 

@@ -73,7 +73,7 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener 
                 if (!TextUtils.isEmpty(nameEdit.getText().toString()) && !TextUtils.isEmpty(passwordEdit.getText().toString())) {
                     String url = "http://203.0.113.10/6hz/user/login?account=" + UrlUtils.encode(nameEdit.getText().toString())
                             + "&pw=" + UrlUtils.encode(passwordEdit.getText().toString()) + "&devid="
-                            + UrlUtils.encode(DeviceUtils.getDeviceId(getActivity()))
+                            + UrlUtils.encode(DeviceUtils.getDeviceUuid(getActivity()))
                             + "&encrypt=1";
                     AccountManager.getInstance().submitInfo((Context) getActivity(), url, (JSONObject) null);
                 } else {

@@ -259,9 +259,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         uCrop.withAspectRatio(1, 1);
         UCrop.Options options = new UCrop.Options();
         options.setCompressionFormat(Bitmap.CompressFormat.PNG);
-        options.k(ContextCompat.getColor(getActivity(), android.R.color.black));
-        options.m(ContextCompat.getColor(getActivity(), R.color.tv_blue));
-        options.n(ContextCompat.getColor(getActivity(), android.R.color.white));
+        options.setToolbarColor(ContextCompat.getColor(getActivity(), android.R.color.black));
+        options.setActiveWidgetColor(ContextCompat.getColor(getActivity(), R.color.tv_blue));
+        options.setToolbarWidgetColor(ContextCompat.getColor(getActivity(), android.R.color.white));
         uCrop.withOptions(options);
         uCrop.start(getActivity());
     }
@@ -365,7 +365,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                     inputStream.close();
                 }
             } catch (IOException e) {
-                Logger.e("erererere", e.toString());
+                Logger.error("erererere", e.toString());
             }
             return bitmap;
         }
@@ -382,7 +382,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
                     return inputStream;
                 }
             } catch (Exception e) {
-                Logger.e("error", e.toString());
+                Logger.error("error", e.toString());
             }
             return null;
         }
@@ -397,9 +397,9 @@ public class MeFragment extends Fragment implements View.OnClickListener {
         params += "&uid=" + AccountManager.getInstance().getCurrentUser().getUid();
 
         url = url + "?" + params;
-        com.android.volley.d.i request = new com.android.volley.d.i(url, null,
+        com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(url, null,
                 new MessageNumSuccessListener(this),
                 new MessageNumErrorListener(this));
-        UJApplication.getInstance().getRequestQueue().a(request);
+        UJApplication.getInstance().getRequestQueue().add(request);
     }
 }

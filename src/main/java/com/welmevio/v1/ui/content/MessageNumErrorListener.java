@@ -14,7 +14,7 @@ class MessageNumErrorListener implements Response.ErrorListener {
     }
 
     @Override
-    public void onErrorResponse(com.android.volley.b.g error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         owner.newsNumText.setVisibility(View.GONE);
         Log.d("tester", "get message num:fail:" + error.toString());
     }

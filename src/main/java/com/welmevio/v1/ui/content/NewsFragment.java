@@ -46,9 +46,9 @@ public class NewsFragment extends Fragment {
                 0, iconForType(type), 0, 0);
 
         adapter = new NewsAdapter(getActivity(), type);
-        adapter.setLoadStateCallback(new NewsLoadStateListener(this, emptyText, listView, type));
+        adapter.setLoadCallback(new LoadStateCallback(this, emptyText, listView, type));
 
-        adapter.loadData();
+        adapter.loadNext();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new NewsItemClickListener(this));
 
@@ -62,10 +62,10 @@ public class NewsFragment extends Fragment {
             params += "&status=1";
 
             url = url + "?" + params;
-            com.android.volley.d.i request = new com.android.volley.d.i(url, null,
+            com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(url, null,
                     new SetReadResponseListener(this, news),
                     new SetReadErrorListener(this));
-            UJApplication.getInstance().getRequestQueue().a(request);
+            UJApplication.getInstance().getRequestQueue().add(request);
         }
     }
 

@@ -58,7 +58,7 @@ public class ShareItemAdapter extends BaseAdapter {
         ImageView iconView = (ImageView) view.findViewById(R.id.share_icon);
         TextView titleView = (TextView) view.findViewById(R.id.share_title);
         iconView.setImageResource(item.iconRes);
-        titleView.setText(item.title);
+        titleView.setText(item.label);
         return view;
     }
 }

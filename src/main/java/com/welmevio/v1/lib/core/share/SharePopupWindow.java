@@ -59,8 +59,8 @@ public class SharePopupWindow extends PopupWindow {
             list = ShareManager.getInstance().getShareItems(2);
         ShareManager.ShareItem shareItem = new ShareManager.ShareItem();
         shareItem.iconRes = R.drawable.home_btn_share_jubao_2x;
-        shareItem.title = "举报";
-        shareItem.platform = "jubao";
+        shareItem.label = "举报";
+        shareItem.platformCode = "jubao";
         list.add(shareItem);
         adapter.setItems(list);
         gridView.setAdapter(adapter);
@@ -90,7 +90,7 @@ public class SharePopupWindow extends PopupWindow {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            if("jubao".equalsIgnoreCase(adapter.getShareItem(position).platform)){
+            if("jubao".equalsIgnoreCase(adapter.getShareItem(position).platformCode)){
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://report"));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("report_type", 0);
@@ -98,8 +98,8 @@ public class SharePopupWindow extends PopupWindow {
                 context.startActivity(intent);
                 SharePopupWindow.this.dismiss();
             }else {
-                Logger.e("SharePopupWindow", "image path:"+imagePath);
-                String platform = adapter.getShareItem(position).platform;
+                Logger.error("SharePopupWindow", "image path:"+imagePath);
+                String platform = adapter.getShareItem(position).platformCode;
                 Platform.ShareParams sp = ShareManager.getInstance().buildShareParams(platform,
                         "img url",
                     "六赫兹"+ AccountManager.getInstance().getCurrentUser().getInvite_code(),
