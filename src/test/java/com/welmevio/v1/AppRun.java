@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welmevio.server.StubServer;
+import com.welmevio.v1.lib.common.AccountManager;
+import com.welmevio.v1.lib.common.UrlUtils;
+import com.welmevio.v1.model.User;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +58,19 @@ public final class AppRun {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Signs in through the app's own login request (as LoginDialog sends it) and forgets the screen it opens. */
+    public static User signIn(String account, String password) {
+        server();
+        String url = "http://203.0.113.10/6hz/user/login?account=" + UrlUtils.encode(account) + "&pw="
+                + UrlUtils.encode(password) + "&devid=" + UrlUtils.encode("test-device") + "&encrypt=1";
+        AccountManager.getInstance().submitInfo(RuntimeEnvironment.getApplication(), url, null);
+        if (!waitFor(() -> AccountManager.getInstance().getCurrentUser() != null)) {
+            throw new AssertionError("sign-in failed");
+        }
+        nextStarted();
+        return AccountManager.getInstance().getCurrentUser();
     }
 
     /** The next activity the app asked to start, or null. */

@@ -12,22 +12,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 import java.io.File;
 import java.time.Duration;
 
 /**
  * The start (not part of the test run; see the README): launches the app from its launcher entry and follows each
- * screen it opens, printing the screen's name and texts and writing a picture of it to target/screens/.
+ * screen it opens, printing the screen's name and texts and writing a picture of it to target/screens/ (with
+ * -Drobolectric.graphicsMode=NATIVE, which Robolectric offers on x86 only).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
         AppRun.server();
         System.out.println("Stub server: " + System.getProperty("welmevio.server"));
+        boolean pictures = ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE;
         // The native canvas wants its first bitmap decoded on the main thread.
         BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.placeholder_avarta);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -38,11 +40,13 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             AppRun.settle();
             String name = activity.getClass().getSimpleName();
-            File picture = new File("target/screens/" + screen + "-" + name + ".png");
-            AppRun.picture(activity, picture);
             System.out.println("Screen " + screen + ": " + name);
             System.out.println("  texts: " + AppRun.texts(activity.getWindow().getDecorView()));
-            System.out.println("  picture: " + picture.getPath());
+            if (pictures) {
+                File picture = new File("target/screens/" + screen + "-" + name + ".png");
+                AppRun.picture(activity, picture);
+                System.out.println("  picture: " + picture.getPath());
+            }
             intent = AppRun.nextStarted();
         }
     }

@@ -95,9 +95,9 @@ public class ImageLoader {
             if (memoryCache != null) clearMemoryCache();
         } catch (Throwable ignored) {}
         // 获取最大的运行内存
-        int maxMemory = (int) Runtime.getRuntime().maxMemory();
+        long maxMemory = Runtime.getRuntime().maxMemory();
         // 用最大内存的1/8来存储图片
-        int cacheSize = maxMemory / 8;
+        int cacheSize = (int) (maxMemory / 8);
         // The budget is in bytes because BitmapCache sizes entries by byte count. For example, a
         // 256 MB maximum heap gives 32 MB.
         memoryCache = new BitmapCache(this, cacheSize);

@@ -18,14 +18,13 @@ class CommentListLongClickListener implements AdapterView.OnItemLongClickListene
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        Comment comment = listView.commentAdapter.getComment(position);
+        Comment comment = view == listView.footerView ? null : listView.commentAdapter.getComment(position);
         boolean longClickable = false;
         // Placeholder rows and the footer view get no menu
         if (comment != null
                 && !comment.getId().equalsIgnoreCase("-10")
                 && !comment.getId().equalsIgnoreCase("-11")
-                && !comment.getId().equalsIgnoreCase("-12")
-                && view != listView.footerView) {
+                && !comment.getId().equalsIgnoreCase("-12")) {
             longClickable = true;
             listView.showCommentMenu(comment);
         }

@@ -50,13 +50,13 @@ class CommentLoadListener implements com.android.volley.Response.Listener<JSONOb
                             listView.comments.add(0, new Comment("-10"));
                             listView.comments.addAll(hotComments);
                             if (hot_is_end) {
-                                listView.comments.add(hotComments.size(), new Comment("-12"));
+                                listView.comments.add(new Comment("-12"));
                             }
                         }
                         LinkedList<Comment> comments = new Gson().fromJson(jsonObject.optString("details"), listType);
                         // The -11 row is always added, so the list is never empty below and
                         // setData always runs on the first page.
-                        listView.comments.add(hotComments.size(), new Comment("-11"));
+                        listView.comments.add(new Comment("-11"));
                         if (!comments.isEmpty()) {
                             listView.comments.addAll(comments);
                         }

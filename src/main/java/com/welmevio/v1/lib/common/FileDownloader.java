@@ -57,7 +57,7 @@ public class FileDownloader {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            request.setDestinationInExternalPublicDir(appName + File.separator, fileName);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, appName + File.separator + fileName);
         }
         downloadId = downloadManager.enqueue(request);
         // Polling starts at once. Success, failure or pause shuts the scheduler down, and a

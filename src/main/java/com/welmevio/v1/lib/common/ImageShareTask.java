@@ -64,8 +64,7 @@ public class ImageShareTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        // The cast needs the task's arguments to arrive as a String array.
-        return composeBitmap((String[]) objects);
+        return composeBitmap();
     }
 
     @Override

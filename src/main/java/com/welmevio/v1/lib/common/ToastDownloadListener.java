@@ -1,6 +1,8 @@
 package com.welmevio.v1.lib.common;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 final class ToastDownloadListener implements FileDownloader.DownloadListener {
@@ -12,7 +14,8 @@ final class ToastDownloadListener implements FileDownloader.DownloadListener {
 
     @Override
     public void onFailed(String error) {
-        Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
+        // Called on FileDownloader's polling thread: the toast is shown from the main thread.
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, error, Toast.LENGTH_SHORT).show());
     }
 
     @Override

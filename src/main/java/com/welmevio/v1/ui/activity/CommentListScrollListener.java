@@ -24,7 +24,7 @@ class CommentListScrollListener implements AbsListView.OnScrollListener {
             return;
         }
 
-        if (activity.offset == activity.commentAdapter.getCount()) {
+        if (activity.offset == activity.commentAdapter.getCount() - 1) {
             // Loading waits for the scroll to settle to avoid firing mid-fling.
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 Logger.error("commentListActivity", "load more");

@@ -28,7 +28,7 @@ public class EditNicknameActivity extends BaseActivity implements View.OnClickLi
 		nicknameEditText = (EditText) findViewById(R.id.et_id);
 		String nickname = AccountManager.getInstance().getCurrentUser().getNickname();
 		nicknameEditText.setText("请输入昵称".equals(nickname) ? "" : nickname);
-		nicknameEditText.setSelection(nickname == null ? 0 : nickname.length());
+		nicknameEditText.setSelection(nicknameEditText.length());
 		nicknameEditText.addTextChangedListener(new EditNicknameTextWatcher(this));
 	}
 

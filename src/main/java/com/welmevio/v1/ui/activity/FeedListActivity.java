@@ -92,8 +92,7 @@ public class FeedListActivity extends BaseActivity {
   final void loadFeedList(int optionType, int page) {
     String getUrl = "http://203.0.113.10/6hz/feed/feedlist?";
     String pageSize = Integer.toString(50);
-    // 始终请求第一页
-    String pageParam = Integer.toString(1);
+    String pageParam = Integer.toString(page);
     String optionParam =  Integer.toString(optionType);
     String requestParam = "uid=" + AccountManager.getInstance().getCurrentUser().getUid() + "&page=" + pageParam + "&option=" + optionParam + "&num=" + pageSize;
     String url = getUrl + requestParam;

@@ -23,6 +23,7 @@ class FeedListLoadListener implements com.android.volley.Response.Listener<Colle
                     activity.feeds.add(feed);
                 }
                 activity.adapter.notifyDataSetChanged();
+                activity.loadingAnim.setVisibility(View.GONE);
                 activity.emptyLayout.setVisibility(View.GONE);
             } else {
                 activity.loading = true;

@@ -21,9 +21,8 @@ class FeedListScrollListener implements AbsListView.OnScrollListener {
 			Logger.error("FeedListActivity", "已经到底了");
 			return;
 		}
-		// More loads when scrolling stops with the last visible index equal to the adapter count;
-		// the loading flag blocks overlapping requests.
-		if (activity.pendingCount == activity.adapter.getCount()
+		// More loads when scrolling stops with the last row showing.
+		if (activity.pendingCount == activity.adapter.getCount() - 1
 				&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			// 加载更多
 			Logger.error("FeedListActivity", "load more");

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class MyChannelListActivity extends BaseFragmentActivity {
 
     private int gotoChannelType = -1;
-    private int catgId;
+    int catgId;
     private String catgName;
 
     ChannelAdapter adapter;

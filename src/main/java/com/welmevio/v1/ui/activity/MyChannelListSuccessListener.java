@@ -4,7 +4,9 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.welmevio.v1.lib.common.AccountManager;
+import com.welmevio.v1.model.Channel;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 class MyChannelListSuccessListener implements com.android.volley.Response.Listener<JSONObject> {
@@ -18,7 +20,12 @@ class MyChannelListSuccessListener implements com.android.volley.Response.Listen
     @Override
     public void onResponse(JSONObject response) {
         if (AccountManager.getInstance().isSuccess(response)) {
-            new Gson();
+            Gson gson = new Gson();
+            JSONObject data = response.optJSONObject("data");
+            JSONArray array = data == null ? null : data.optJSONArray(Integer.toString(activity.catgId));
+            for (int i = 0; array != null && i < array.length(); i++) {
+                activity.channels.add(gson.fromJson(String.valueOf(array.optJSONObject(i)), Channel.class));
+            }
             activity.adapter.notifyDataSetChanged();
             if (activity.channels.size() > 0) {
                 activity.errorInfoView.setVisibility(View.GONE);

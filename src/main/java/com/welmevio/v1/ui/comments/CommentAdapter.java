@@ -187,7 +187,7 @@ public class CommentAdapter extends BaseAdapter {
         }
 
         final void openProfile(Comment comment) {
-            Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse("exampleapp://profile"));
+            Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse("welmevio://profile"));
             intent.putExtra("key_user_id", comment.getUserinfo().getUid());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             UJApplication.getInstance().startActivity(intent);

@@ -23,9 +23,7 @@ class NewsResponseListener implements Response.Listener<Collection<News>> {
                         newsIterator.next());
             }
             if (adapter.loadCallback != null) {
-                if (adapter.newsList.size() > 0) {
-                    adapter.loadCallback.onSuccess(news);
-                }
+                adapter.loadCallback.onSuccess(adapter.newsList.size() > 0 ? news : null);
             }
         }
     }

@@ -78,8 +78,8 @@ class CardFlingListener implements SwipeFlingAdapterView.onFlingListener {
     
     @Override
     public void onAdapterAboutToEmpty(int remaining) {
-        // 当剩余卡片数等于5时, 加载更多的数据
-        if (remaining == 5) {
+        // 当剩余卡片数等于1时, 加载更多的数据
+        if (remaining == 1) {
             fragment.loadFeeds(fragment.channelId);
         }
     }

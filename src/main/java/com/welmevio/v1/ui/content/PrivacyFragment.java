@@ -15,7 +15,7 @@ public class PrivacyFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        WebView view = (WebView) inflater.inflate(R.layout.layout_more_text, container, false);
+        WebView view = new WebView(inflater.getContext());
         view.loadUrl("file:///android_asset/privacy.html");
         return view;
     }

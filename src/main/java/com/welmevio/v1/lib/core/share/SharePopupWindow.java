@@ -91,7 +91,7 @@ public class SharePopupWindow extends PopupWindow {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if("jubao".equalsIgnoreCase(adapter.getShareItem(position).platformCode)){
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://report"));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("welmevio://report"));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("report_type", 0);
                 intent.putExtra("feed_id", feedId);

@@ -1,0 +1,86 @@
+package com.welmevio.v1.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.welmevio.v1.AppRun;
+import com.welmevio.v1.R;
+import com.welmevio.v1.lib.common.ShareManager;
+import com.welmevio.v1.model.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Reports (welmevio://report): five reasons, feed/jubao, and the share popup's report item. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportTest {
+
+    private static Activity report(Intent intent, int reason, String toast) {
+        Activity activity = AppRun.start(intent).get();
+        ListView list = activity.findViewById(R.id.list);
+        list.performItemClick(list.getChildAt(reason), reason, reason);
+        if (toast != null) {
+            assertTrue(AppRun.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast())));
+        }
+        return activity;
+    }
+
+    private static Intent reportOf(int type) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("welmevio://report")).putExtra("report_type", type);
+    }
+
+    @Test
+    public void aCommentIsReportedWithTheChosenReason() throws Exception {
+        User me = Feeds.newGuest();
+        int feed = Feeds.post(me, "要举报的评论在这里");
+        Feeds.comment(me, feed, "广告广告");
+        String commentId = Feeds.get("feed/querycomment?feed_id=" + feed + "&uid=" + me.getUid() + "&startno=0&num=10")
+                .getJSONObject("data").getJSONArray("details").getJSONObject(0).getString("id");
+        Activity activity = AppRun.start(reportOf(1).putExtra("comment_id", commentId)).get();
+        assertEquals("垃圾广告 | 色情低俗 | 政治敏感 | 谣言诽谤 | 暴力恐怖 |", AppRun.texts(activity.getWindow().getDecorView()));
+        ListView list = activity.findViewById(R.id.list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertTrue(activity.isFinishing());
+        assertTrue(AppRun.waitFor(() -> "已收到你的举报".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void theSharePopupsReportItemOpensTheFeedReport() {
+        Feeds.newGuest();
+        Intent detail = new Intent(Intent.ACTION_VIEW, Uri.parse("welmevio://feed_detail")).putExtra("feed_id", 4);
+        Activity activity = AppRun.start(detail).get();
+        // as CardView.share opens it for the card's feed
+        ShareManager.getInstance().setShareType(4);
+        GridView items = ShareManager.getInstance().showSharePopup(activity, activity.getWindow().getDecorView(), null)
+                .getContentView().findViewById(R.id.share_gridview);
+        int last = items.getAdapter().getCount() - 1;
+        items.performItemClick(items.getAdapter().getView(last, null, items), last, last);
+
+        Intent intent = AppRun.nextStarted();
+        assertEquals(0, intent.getIntExtra("report_type", -1));
+        assertEquals(4, intent.getIntExtra("feed_id", -1));
+        report(intent, 3, "已收到你的举报");
+    }
+
+    @Test
+    public void theReportNeedsItsTargetAndShowsTheServersRefusal() {
+        Feeds.newGuest();
+        Activity noFeed = report(reportOf(0), 1, null);
+        AppRun.settle();
+        assertFalse(noFeed.isFinishing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        report(reportOf(1).putExtra("comment_id", "999999"), 2, "举报对象不存在");
+        report(reportOf(2), 4, "已收到你的举报");
+    }
+}

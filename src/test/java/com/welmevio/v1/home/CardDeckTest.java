@@ -1,0 +1,96 @@
+package com.welmevio.v1.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.lorentzos.flingswipe.SwipeFlingAdapterView;
+import com.welmevio.v1.AppRun;
+import com.welmevio.v1.R;
+import com.welmevio.v1.model.Feed;
+import com.welmevio.v1.model.User;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CardDeckTest {
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void deckShowsFourCardsAndTheTopCardsCounts() {
+        User me = Home.guest();
+        FragmentActivity main = Home.main(null);
+        SwipeFlingAdapterView deck = Home.deck(main);
+        View page = Home.deckPage(main);
+
+        assertEquals(4, deck.getAdapter().getCount());
+        Feed top = Home.card(deck, 0);
+        View card = deck.getSelectedView();
+        assertEquals(top.getAddress(), text(card, R.id.tv_address));
+        assertEquals(top.getUserName(), text(card, R.id.id_tv_profile));
+        assertEquals(top.getCreate_time(), text(card, R.id.tv_create_time));
+        assertEquals(top.getContent(), text(card, R.id.tv_content));
+        assertEquals(me.getSpread_num(), text(card, R.id.id_tv_share));
+        assertEquals(Integer.toString(top.getCommentNum()), text(page, R.id.tv_left));
+        assertEquals(Integer.toString(top.getSpreadNum()), text(page, R.id.tv_right));
+    }
+
+    @Test
+    public void leftAbandonsRightSpreadsByDragOrButtonAndMoreCardsLoadWhenOneIsLeft() {
+        User me = Home.guest();
+        FragmentActivity main = Home.main(null);
+        SwipeFlingAdapterView deck = Home.deck(main);
+        View page = Home.deckPage(main);
+        Feed a = Home.card(deck, 0), b = Home.card(deck, 1), c = Home.card(deck, 2), d = Home.card(deck, 3);
+        int[] before = {Home.spreadNum(a.getFeedId()), Home.spreadNum(b.getFeedId()),
+                Home.spreadNum(c.getFeedId()), Home.spreadNum(d.getFeedId())};
+
+        // Dragged left: the 放弃 indicator shows, the card goes, the counts move to the next card.
+        View top = deck.getSelectedView();
+        Home.touch(top, MotionEvent.ACTION_DOWN, 0);
+        Home.touch(top, MotionEvent.ACTION_MOVE, -top.getWidth());
+        assertTrue(top.findViewById(R.id.item_swipe_left_indicator).getAlpha() > 0);
+        assertEquals(0f, top.findViewById(R.id.item_swipe_right_indicator).getAlpha(), 0f);
+        Home.touch(top, MotionEvent.ACTION_UP, -top.getWidth());
+        assertTrue(AppRun.waitFor(() -> deck.getAdapter().getCount() == 3));
+        assertEquals(Integer.toString(b.getCommentNum()), text(page, R.id.tv_left));
+        assertEquals(Integer.toString(b.getSpreadNum()), text(page, R.id.tv_right));
+
+        // Dragged right.
+        top = deck.getSelectedView();
+        Home.drag(top, top.getWidth());
+        assertTrue(AppRun.waitFor(() -> deck.getAdapter().getCount() == 2));
+
+        // The 放弃 button sends the card left with the same indicator; one card is left, so more load.
+        deck.getSelectedView().findViewById(R.id.rl_abandon).performClick();
+        assertEquals(0.5f, deck.getSelectedView().findViewById(R.id.item_swipe_left_indicator).getAlpha(), 0f);
+        assertTrue(AppRun.waitFor(() -> deck.getAdapter().getCount() > 1 && Home.card(deck, 0) == d));
+
+        // The 传播 button sends it right.
+        deck.getSelectedView().findViewById(R.id.rl_share).performClick();
+        assertEquals(0.5f, deck.getSelectedView().findViewById(R.id.item_swipe_right_indicator).getAlpha(), 0f);
+        assertTrue(AppRun.waitFor(() -> Home.card(deck, 0) != d));
+
+        assertTrue(AppRun.waitFor(() -> Home.spreadNum(d.getFeedId()) == before[3] + 1));
+        assertEquals(before[0], Home.spreadNum(a.getFeedId()));
+        assertEquals(before[1] + 1, Home.spreadNum(b.getFeedId()));
+        assertEquals(before[2], Home.spreadNum(c.getFeedId()));
+        // All four are recorded for this user: the server offers none of them again.
+        for (JsonElement offered : Home.server("feed/query?lng=116.3975&lat=39.9087&channel=0&num=100&uid="
+                + me.getUid() + "&token=" + me.getToken()).getAsJsonArray()) {
+            int id = offered.getAsJsonObject().get("feedId").getAsInt();
+            assertFalse(id == a.getFeedId() || id == b.getFeedId() || id == c.getFeedId() || id == d.getFeedId());
+        }
+    }
+}

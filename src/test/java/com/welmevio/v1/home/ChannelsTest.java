@@ -1,0 +1,124 @@
+package com.welmevio.v1.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.lorentzos.flingswipe.SwipeFlingAdapterView;
+import com.welmevio.v1.AppRun;
+import com.welmevio.v1.R;
+import com.welmevio.v1.model.Channel;
+import com.welmevio.v1.ui.activity.ChannelsActivity;
+import com.welmevio.v1.ui.activity.MyChannelListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChannelsTest {
+
+    private static Activity myChannels(int catgId) {
+        return AppRun.start(new Intent(RuntimeEnvironment.getApplication(), MyChannelListActivity.class)
+                .putExtra("key_goto_channel_type", 1).putExtra("catg_id", catgId).putExtra("catg_name", "我的频道")).get();
+    }
+
+    private static Activity chooseChannel() {
+        return AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ChannelsActivity.class).putExtra("title", "选择频道")).get();
+    }
+
+    private static void tapItem(AdapterView<?> list, int position) {
+        assertTrue(AppRun.waitFor(() -> list.getChildCount() > position));
+        list.performItemClick(list.getChildAt(position), position, position);
+    }
+
+    private static boolean deckOnChannel(SwipeFlingAdapterView deck, int channelId) {
+        for (int i = 0; i < deck.getAdapter().getCount(); i++) {
+            if (Home.card(deck, i).getChannel().getId() != channelId) {
+                return false;
+            }
+        }
+        return deck.getAdapter().getCount() > 0;
+    }
+
+    @Test
+    public void aChannelTapReloadsTheDeckOnThatChannelAndShowsIt() {
+        Home.guest();
+        FragmentActivity main = Home.main(null);
+        main.findViewById(R.id.id_tab_channel).performClick();
+        GridView grid = main.findViewById(R.id.gridView);
+        assertTrue(AppRun.waitFor(() -> grid.getAdapter().getCount() == 5));
+        assertEquals("美食 | 旅行 | 萌宠 | 风景 | 街拍 |", AppRun.texts(grid));
+
+        tapItem(grid, 2);
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.id_viewpager)).getCurrentItem());
+        assertFalse(main.findViewById(R.id.iv_tab_channel).isSelected());
+        SwipeFlingAdapterView deck = Home.deck(main);
+        assertTrue(AppRun.waitFor(() -> deckOnChannel(deck, ((Channel) grid.getAdapter().getItem(2)).getId())));
+    }
+
+    @Test
+    public void choosingAChannelForAPostReturnsItsIdAndName() {
+        AppRun.signIn("tom", "123456");
+        Activity screen = chooseChannel();
+        assertTrue(AppRun.texts(screen.getWindow().getDecorView()).contains("选择频道"));
+        tapItem(screen.findViewById(R.id.gridView), 1);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("2", shadowOf(screen).getResultIntent().getStringExtra("select_channel_id"));
+        assertEquals("旅行", shadowOf(screen).getResultIntent().getStringExtra("select_channel_name"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void myChannelListShowsEachChannelsCountsAndOpensTheDeckOnOne() {
+        Home.guest();
+        Activity screen = myChannels(24);
+        ListView list = screen.findViewById(R.id.list);
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getCount() == 5));
+        JsonObject scenery = Home.server("feed/channelquery?startno=0&num=100&catg_id=24").getAsJsonObject()
+                .getAsJsonArray("24").get(3).getAsJsonObject();
+        assertTrue(AppRun.waitFor(() -> list.getChildCount() == 5));
+        assertEquals(scenery.get("name").getAsString() + " | 用户  | " + scenery.get("user_sum").getAsString() + " |   内容  | "
+                + scenery.get("feed_sum").getAsString() + " |", AppRun.texts(list.getChildAt(3)));
+        assertEquals(View.GONE, screen.findViewById(R.id.error_info).getVisibility());
+
+        tapItem(list, 3);
+
+        Intent deckIntent = AppRun.nextStarted();
+        assertEquals("welmevio://mainactivity", deckIntent.getDataString());
+        assertEquals(scenery.get("id").getAsString(), deckIntent.getStringExtra("channel_id"));
+        assertTrue(screen.isFinishing());
+        SwipeFlingAdapterView deck = Home.deck(Home.main(deckIntent.getExtras()));
+        assertTrue(deckOnChannel(deck, scenery.get("id").getAsInt()));
+    }
+
+    @Test
+    public void errorInfoShowsWhenNoChannelsComeOrTheServerCannotBeReached() {
+        Home.guest();
+        Activity none = myChannels(99);
+        assertTrue(AppRun.waitFor(() -> none.findViewById(R.id.error_info).getVisibility() == View.VISIBLE));
+
+        String server = System.getProperty("welmevio.server");
+        System.setProperty("welmevio.server", "http://127.0.0.1:1/");
+        try {
+            Activity choose = chooseChannel();
+            Activity mine = myChannels(24);
+            assertTrue(AppRun.waitFor(() -> choose.findViewById(R.id.error_info).getVisibility() == View.VISIBLE
+                    && mine.findViewById(R.id.error_info).getVisibility() == View.VISIBLE));
+        } finally {
+            System.setProperty("welmevio.server", server);
+        }
+    }
+}
