@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +46,7 @@ public class AccountManagerTest {
         assertEquals("welmevio://mainactivity", AppRun.nextStarted().getDataString());
 
         logIn("lily", "wrong");
-        assertTrue(AppRun.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.toasted("用户名或密码错误"));
         assertEquals("莉莉", accounts.getCurrentUser().getNickname());
         assertEquals(1, told[0]);
         assertNull(AppRun.nextStarted());
@@ -62,7 +61,7 @@ public class AccountManagerTest {
 
     @Test
     public void aProfileChangeReachesTheStoredUserOnlyOnSuccess() throws Exception {
-        User user = AppRun.signIn(AccountRun.newUser("123456"), "123456");
+        User user = AppRun.signIn(AppRun.newUser("123456"), "123456");
         List<String> results = new ArrayList<>();
         AccountManager.ProfileUpdateListener listener = new AccountManager.ProfileUpdateListener() {
             @Override
@@ -80,10 +79,9 @@ public class AccountManagerTest {
         assertTrue(AppRun.waitFor(() -> results.size() == 1));
         assertEquals("ok", results.get(0));
         assertEquals("新名字", accounts.getCurrentUser().getNickname());
-        assertEquals("新名字", AccountRun.get("user/userinfo?uid=" + user.getUid() + "&token=" + user.getToken()
-                + "&query_uid=" + user.getUid()).getJSONObject("data").getString("nickname"));
+        assertEquals("新名字", AppRun.onServer(user).getString("nickname"));
 
-        AccountRun.get("user/logout?token=" + user.getToken() + "&uid=" + user.getUid());
+        AppRun.signOutElsewhere(user);
         accounts.updateProfile("sign", "签名", listener);
         assertTrue(AppRun.waitFor(() -> results.size() == 2));
         assertEquals("failed", results.get(1));

@@ -1,6 +1,6 @@
 package com.welmevio.v1.account;
 
-import static com.welmevio.v1.account.AccountRun.type;
+import static com.welmevio.v1.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.welmevio.v1.AppRun;
 import com.welmevio.v1.R;
-import com.welmevio.v1.lib.common.AccountManager;
 import com.welmevio.v1.model.User;
 
 import org.junit.Test;
@@ -23,17 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 
-    private static User current() {
-        return AccountManager.getInstance().getCurrentUser();
-    }
-
-    private static boolean toasted(String text) {
-        return AppRun.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void theLoginScreenFromRegisterSignsInWithAPhone() {
-        Activity register = AccountRun.open("register");
+        Activity register = AppRun.open("register");
         register.findViewById(R.id.tv_goto_login).performClick();
         Activity login = AppRun.start(AppRun.nextStarted()).get();
         assertEquals("LoginActivity", login.getClass().getSimpleName());
@@ -44,14 +35,14 @@ public class AccountScreensTest {
         assertTrue(login.findViewById(R.id.btn_login).isClickable());
         login.findViewById(R.id.btn_login).performClick();
 
-        assertTrue(AppRun.waitFor(() -> current() != null));
-        assertEquals("汤姆", current().getNickname());
+        assertTrue(AppRun.waitFor(() -> AppRun.user() != null));
+        assertEquals("汤姆", AppRun.user().getNickname());
         assertEquals("welmevio://mainactivity", AppRun.nextStarted().getDataString());
     }
 
     @Test
     public void theLoginScreenRefusesAnEmptyName() {
-        Activity login = AccountRun.open("login_dialog");
+        Activity login = AppRun.open("login_dialog");
         type(login, R.id.et_password, "123456");
         login.findViewById(R.id.btn_login).performClick();
         assertEquals("密码或者用户名不能为空", ShadowToast.getTextOfLatestToast());
@@ -60,28 +51,28 @@ public class AccountScreensTest {
 
     @Test
     public void forgottenPasswordIsResetOnItsScreen() throws Exception {
-        String phone = AccountRun.newUser("123456");
-        AccountRun.open("login_dialog").findViewById(R.id.tv_forgetpwd).performClick();
+        String phone = AppRun.newUser("123456");
+        AppRun.open("login_dialog").findViewById(R.id.tv_forgetpwd).performClick();
         Activity forget = AppRun.start(AppRun.nextStarted()).get();
         assertEquals("ForgetPwdActivity", forget.getClass().getSimpleName());
 
         type(forget, R.id.id_et_phone, phone);
         forget.findViewById(R.id.get_auth_code).performClick();
-        assertTrue(AppRun.waitFor(() -> AccountRun.smsCode(phone) != null));
+        assertTrue(AppRun.waitFor(() -> AppRun.smsCode(phone) != null));
         assertEquals("60秒", ((TextView) forget.findViewById(R.id.get_auth_code)).getText().toString());
-        type(forget, R.id.id_et_idencode, AccountRun.smsCode(phone));
+        type(forget, R.id.id_et_idencode, AppRun.smsCode(phone));
         type(forget, R.id.et_password, "abcdef");
         type(forget, R.id.et_password_again, "abcdef");
         forget.findViewById(R.id.btn_confirm).performClick();
 
-        assertTrue(toasted("找回密码成功"));
+        assertTrue(AppRun.toasted("找回密码成功"));
         assertTrue(forget.isFinishing());
         assertTrue(AccountRun.canLogIn(phone, "abcdef"));
     }
 
     @Test
     public void theForgotPasswordScreenChecksItsFields() {
-        Activity forget = AccountRun.open("forget_pwd");
+        Activity forget = AppRun.open("forget_pwd");
         forget.findViewById(R.id.get_auth_code).performClick();
         assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
         type(forget, R.id.id_et_phone, "13800000002");
@@ -98,47 +89,47 @@ public class AccountScreensTest {
 
     @Test
     public void registeringAPhoneStoresTheNewUserAndGoesOn() throws Exception {
-        Activity register = AccountRun.open("register");
+        Activity register = AppRun.open("register");
         register.findViewById(R.id.btn_register).performClick();
         assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
 
-        String phone = AccountRun.newPhone();
+        String phone = AppRun.newPhone();
         type(register, R.id.id_et_phone, phone);
         register.findViewById(R.id.btn_register).performClick();
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
         register.findViewById(R.id.id_get_auth_code).performClick();
-        assertTrue(AppRun.waitFor(() -> AccountRun.smsCode(phone) != null));
-        type(register, R.id.id_et_idencode, AccountRun.smsCode(phone));
+        assertTrue(AppRun.waitFor(() -> AppRun.smsCode(phone) != null));
+        type(register, R.id.id_et_idencode, AppRun.smsCode(phone));
         register.findViewById(R.id.btn_register).performClick();
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
         type(register, R.id.et_password, "pass12");
         type(register, R.id.id_hz_id, "HZ0001");
         register.findViewById(R.id.btn_register).performClick();
 
-        assertTrue(AppRun.waitFor(() -> current() != null));
-        assertEquals(phone, current().getPhone());
-        assertEquals(1, current().getType());
+        assertTrue(AppRun.waitFor(() -> AppRun.user() != null));
+        assertEquals(phone, AppRun.user().getPhone());
+        assertEquals(1, AppRun.user().getType());
         assertEquals("welmevio://mainactivity", AppRun.nextStarted().getDataString());
         assertTrue(AccountRun.canLogIn(phone, "pass12"));
     }
 
     @Test
     public void aWrongCodeRegistersNobody() {
-        Activity register = AccountRun.open("register");
-        String phone = AccountRun.newPhone();
+        Activity register = AppRun.open("register");
+        String phone = AppRun.newPhone();
         type(register, R.id.id_et_phone, phone);
         type(register, R.id.id_et_idencode, "12345");
         type(register, R.id.et_password, "pass12");
         register.findViewById(R.id.btn_register).performClick();
-        assertTrue(toasted("验证码错误"));
-        assertNull(current());
+        assertTrue(AppRun.toasted("验证码错误"));
+        assertNull(AppRun.user());
     }
 
     @Test
     public void thePasswordIsChangedFromSettings() throws Exception {
-        String phone = AccountRun.newUser("123456");
+        String phone = AppRun.newUser("123456");
         User user = AppRun.signIn(phone, "123456");
-        AccountRun.open("settings").findViewById(R.id.id_rl_reset_psd).performClick();
+        AppRun.open("settings").findViewById(R.id.id_rl_reset_psd).performClick();
         Activity change = AppRun.start(AppRun.nextStarted()).get();
         assertEquals("ModifiedPasswordActivity", change.getClass().getSimpleName());
         assertEquals(user.getName(), ((TextView) change.findViewById(R.id.tv_name)).getText().toString());
@@ -148,16 +139,16 @@ public class AccountScreensTest {
         type(change, R.id.et_password_again, "newpw1");
         change.findViewById(R.id.btn_reset).performClick();
 
-        assertTrue(toasted("密码 修改成功"));
+        assertTrue(AppRun.toasted("密码 修改成功"));
         assertTrue(change.isFinishing());
         assertTrue(AccountRun.canLogIn(phone, "newpw1"));
     }
 
     @Test
     public void changingThePasswordNeedsAMatchingPairAndTheRightOldOne() throws Exception {
-        String phone = AccountRun.newUser("123456");
+        String phone = AppRun.newUser("123456");
         AppRun.signIn(phone, "123456");
-        Activity change = AccountRun.open("settings_modifiedpw");
+        Activity change = AppRun.open("settings_modifiedpw");
         type(change, R.id.et_old_password, "123456");
         type(change, R.id.et_password, "newpw1");
         type(change, R.id.et_password_again, "newpw2");
@@ -167,33 +158,33 @@ public class AccountScreensTest {
         type(change, R.id.et_old_password, "1234567");
         type(change, R.id.et_password_again, "newpw1");
         change.findViewById(R.id.btn_reset).performClick();
-        assertTrue(toasted("密码修改失败:原密码错误"));
+        assertTrue(AppRun.toasted("密码修改失败:原密码错误"));
         assertFalse(change.isFinishing());
         assertTrue(AccountRun.canLogIn(phone, "123456"));
     }
 
     @Test
     public void signingOutLeavesAGuestAndEndsTheToken() throws Exception {
-        String phone = AccountRun.newUser("123456");
+        String phone = AppRun.newUser("123456");
         User user = AppRun.signIn(phone, "123456");
-        AccountRun.open("settings").findViewById(R.id.btn_sign_out).performClick();
+        AppRun.open("settings").findViewById(R.id.btn_sign_out).performClick();
 
-        assertTrue(AppRun.waitFor(() -> current().getType() == 2));
+        assertTrue(AppRun.waitFor(() -> AppRun.user().getType() == 2));
         assertEquals("welmevio://mainactivity", AppRun.nextStarted().getDataString());
-        assertEquals("", current().getPhone());
-        assertEquals(2, AccountRun.get("user/userinfo?uid=" + user.getUid() + "&token=" + user.getToken()
+        assertEquals("", AppRun.user().getPhone());
+        assertEquals(2, AppRun.get("user/userinfo?uid=" + user.getUid() + "&token=" + user.getToken()
                 + "&query_uid=" + user.getUid()).getInt("code"));
     }
 
     @Test
     public void aRefusedSignOutShowsTheServersMessageAndKeepsTheUser() throws Exception {
-        String phone = AccountRun.newUser("123456");
+        String phone = AppRun.newUser("123456");
         User user = AppRun.signIn(phone, "123456");
-        AccountRun.get("user/logout?token=" + user.getToken() + "&uid=" + user.getUid());
-        AccountRun.open("settings").findViewById(R.id.btn_sign_out).performClick();
+        AppRun.signOutElsewhere(user);
+        AppRun.open("settings").findViewById(R.id.btn_sign_out).performClick();
 
-        assertTrue(toasted("登录已失效, 请重新登录"));
-        assertEquals(phone, current().getPhone());
+        assertTrue(AppRun.toasted("登录已失效, 请重新登录"));
+        assertEquals(phone, AppRun.user().getPhone());
         assertNull(AppRun.nextStarted());
     }
 }

@@ -1,6 +1,6 @@
 package com.welmevio.v1.account;
 
-import static com.welmevio.v1.account.AccountRun.type;
+import static com.welmevio.v1.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import com.welmevio.v1.AppRun;
 import com.welmevio.v1.R;
-import com.welmevio.v1.lib.common.AccountManager;
-import com.welmevio.v1.model.User;
 import com.welmevio.v1.ui.activity.LoginContainerActivity;
 import com.welmevio.v1.ui.content.InviteCodeFragment;
 
@@ -34,10 +32,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class LoginContainerTest {
 
-    private static User current() {
-        return AccountManager.getInstance().getCurrentUser();
-    }
-
     private static Dialog shownDialog(Dialog before) {
         assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()));
         return ShadowDialog.getLatestDialog();
@@ -48,12 +42,20 @@ public class LoginContainerTest {
     }
 
     private static LoginContainerActivity gate() {
-        return AccountRun.open("login");
+        return AppRun.open("login");
+    }
+
+    /** The forgot-password dialog, opened from the gate's login dialog. */
+    private static Dialog forgetDialog() {
+        gate().findViewById(R.id.btn_prelogin).performClick();
+        Dialog login = shownDialog(null);
+        login.findViewById(R.id.tv_forgetpwd).performClick();
+        return shownDialog(login);
     }
 
     @Test
     public void withNoUserTheMainScreenOpensTheGateWithTheInviteCodePage() {
-        Activity main = AccountRun.open("mainactivity");
+        Activity main = AppRun.open("mainactivity");
         assertTrue(main.isFinishing());
         Intent next = AppRun.nextStarted();
         assertEquals("welmevio://login", next.getDataString());
@@ -68,8 +70,8 @@ public class LoginContainerTest {
     public void lookingAroundStoresAGuestAndOpensTheMainScreen() {
         gate().findViewById(R.id.tv_look).performClick();
 
-        assertTrue(AppRun.waitFor(() -> current() != null));
-        assertEquals(2, current().getType());
+        assertTrue(AppRun.waitFor(() -> AppRun.user() != null));
+        assertEquals(2, AppRun.user().getType());
         assertEquals("welmevio://mainactivity", AppRun.nextStarted().getDataString());
     }
 
@@ -81,12 +83,12 @@ public class LoginContainerTest {
 
         type(gate, R.id.et_auto_code, "NOSUCH");
         gate.findViewById(R.id.btn_come_direct).performClick();
-        assertTrue(AppRun.waitFor(() -> "邀请码无效".equals(ShadowToast.getTextOfLatestToast())));
-        assertNull(current());
+        assertTrue(AppRun.toasted("邀请码无效"));
+        assertNull(AppRun.user());
 
         type(gate, R.id.et_auto_code, "HZ0001");
         gate.findViewById(R.id.btn_come_direct).performClick();
-        assertTrue(AppRun.waitFor(() -> current() != null));
+        assertTrue(AppRun.waitFor(() -> AppRun.user() != null));
         assertEquals("welmevio://mainactivity", AppRun.nextStarted().getDataString());
     }
 
@@ -101,8 +103,8 @@ public class LoginContainerTest {
         typeIn(login, R.id.et_password, "123456");
         login.findViewById(R.id.btn_login).performClick();
 
-        assertTrue(AppRun.waitFor(() -> current() != null));
-        assertEquals("莉莉", current().getNickname());
+        assertTrue(AppRun.waitFor(() -> AppRun.user() != null));
+        assertEquals("莉莉", AppRun.user().getNickname());
         assertEquals("welmevio://mainactivity", AppRun.nextStarted().getDataString());
     }
 
@@ -133,27 +135,23 @@ public class LoginContainerTest {
 
         typeIn(login, R.id.et_password, "wrong");
         login.findViewById(R.id.btn_login).performClick();
-        assertTrue(AppRun.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast())));
-        assertNull(current());
+        assertTrue(AppRun.toasted("用户名或密码错误"));
+        assertNull(AppRun.user());
         assertNull(AppRun.nextStarted());
     }
 
     @Test
     public void forgottenPasswordIsResetThroughTheDialogs() throws Exception {
-        String phone = AccountRun.newUser("123456");
-        LoginContainerActivity gate = gate();
-        gate.findViewById(R.id.btn_prelogin).performClick();
-        Dialog login = shownDialog(null);
-        login.findViewById(R.id.tv_forgetpwd).performClick();
-        Dialog forget = shownDialog(login);
+        String phone = AppRun.newUser("123456");
+        Dialog forget = forgetDialog();
 
         typeIn(forget, R.id.id_et_phone, phone);
         TextView getCode = forget.findViewById(R.id.id_get_auth_code);
         getCode.performClick();
-        assertTrue(AppRun.waitFor(() -> AccountRun.smsCode(phone) != null));
+        assertTrue(AppRun.waitFor(() -> AppRun.smsCode(phone) != null));
         assertEquals("60秒", getCode.getText().toString());
         assertFalse(getCode.isEnabled());
-        typeIn(forget, R.id.id_et_idencode, AccountRun.smsCode(phone));
+        typeIn(forget, R.id.id_et_idencode, AppRun.smsCode(phone));
         forget.findViewById(R.id.btn_presubmit).performClick();
         Dialog reset = shownDialog(forget);
         assertNotNull(reset.findViewById(R.id.btn_reset));
@@ -164,7 +162,7 @@ public class LoginContainerTest {
         assertEquals("请确认密码是否为空 或者 两次密码输入是否相同", ShadowToast.getTextOfLatestToast());
         typeIn(reset, R.id.et_password_again, "654321");
         reset.findViewById(R.id.btn_reset).performClick();
-        assertTrue(AppRun.waitFor(() -> "找回密码成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.toasted("找回密码成功"));
         Dialog loginAgain = shownDialog(reset);
         assertNotNull(loginAgain.findViewById(R.id.btn_login));
         assertTrue(AccountRun.canLogIn(phone, "654321"));
@@ -173,18 +171,14 @@ public class LoginContainerTest {
 
     @Test
     public void theForgotPasswordDialogsCheckTheirFieldsAndCountDown() {
-        LoginContainerActivity gate = gate();
-        gate.findViewById(R.id.btn_prelogin).performClick();
-        Dialog login = shownDialog(null);
-        login.findViewById(R.id.tv_forgetpwd).performClick();
-        Dialog forget = shownDialog(login);
+        Dialog forget = forgetDialog();
         TextView getCode = forget.findViewById(R.id.id_get_auth_code);
         getCode.performClick();
         assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
         forget.findViewById(R.id.btn_presubmit).performClick();
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
 
-        String phone = AccountRun.newPhone();
+        String phone = AppRun.newPhone();
         typeIn(forget, R.id.id_et_phone, phone);
         getCode.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -193,9 +187,9 @@ public class LoginContainerTest {
         assertEquals("重发", getCode.getText().toString());
         assertTrue(getCode.isEnabled());
 
-        typeIn(forget, R.id.id_et_idencode, "000000".equals(AccountRun.smsCode(phone)) ? "111111" : "000000");
+        typeIn(forget, R.id.id_et_idencode, "000000".equals(AppRun.smsCode(phone)) ? "111111" : "000000");
         forget.findViewById(R.id.btn_presubmit).performClick();
-        assertTrue(AppRun.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.toasted("验证码错误"));
         assertTrue(forget.isShowing());
     }
 }

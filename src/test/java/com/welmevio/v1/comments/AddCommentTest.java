@@ -21,8 +21,6 @@ import android.widget.TextView;
 
 import com.welmevio.v1.AppRun;
 import com.welmevio.v1.R;
-import com.welmevio.v1.lib.common.AccountManager;
-import com.welmevio.v1.lib.common.UrlUtils;
 import com.welmevio.v1.model.Feed;
 
 import org.json.JSONObject;
@@ -30,7 +28,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 3 and 4 of issue 9: writing, replying (AddCommentView) and liking comments. */
@@ -113,10 +110,7 @@ public class AddCommentTest {
 
     @Test
     public void aGuestIsSentToRegister() throws Exception {
-        AccountManager.getInstance().submitInfo(RuntimeEnvironment.getApplication(),
-                "http://203.0.113.10/6hz/user/register?devid=" + UrlUtils.encode("guest-cmt") + "&encrypt=1", null);
-        AppRun.waitFor(() -> AccountManager.getInstance().getCurrentUser() != null);
-        AppRun.nextStarted();
+        AppRun.signInGuest();
         Feed feed = newFeed();
         Activity screen = open(feed, 0);
         send(screen, "hi");
@@ -129,9 +123,9 @@ public class AddCommentTest {
         AppRun.signIn("lily", "123456");
         Feed feed = newFeed();
         Activity screen = open(feed, 0);
-        CommentsRun.get("feed/feeddel?" + CommentsRun.as("tom") + "&option=2&ids=" + feed.getFeedId());
+        AppRun.get("feed/feeddel?" + CommentsRun.as("tom") + "&option=2&ids=" + feed.getFeedId());
         send(screen, "too late");
-        assertTrue(AppRun.waitFor(() -> "该 Feed 不存在".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.toasted("该 Feed 不存在"));
         assertEquals("too late", ((EditText) screen.findViewById(R.id.et_comment)).getText().toString());
     }
 

@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.google.gson.Gson;
 import com.welmevio.v1.AppRun;
 import com.welmevio.v1.model.Comment;
 import com.welmevio.v1.model.Feed;
@@ -18,10 +17,7 @@ import com.welmevio.v1.model.Feed;
 import org.json.JSONObject;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,44 +45,32 @@ final class CommentsRun {
         opened.clear();
     }
 
-    /** A GET on the stub server, as another device would send it. */
-    static JSONObject get(String path) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:" + AppRun.server().getPort() + "/6hz/" + path).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
     /** "uid=..&token=.." of a seeded user. */
     static String as(String name) throws Exception {
-        JSONObject u = get("user/login?account=" + name + "&pw=123456").getJSONObject("data");
+        JSONObject u = AppRun.get("user/login?account=" + name + "&pw=123456").getJSONObject("data");
         return "uid=" + u.getString("uid") + "&token=" + u.getString("token");
     }
 
     /** A new text feed by tom, as the app holds it. */
     static Feed newFeed() throws Exception {
-        int id = get("feed/upload?" + as("tom") + "&channel=1&context=feed&lat=39.9&lng=116.39")
+        int id = AppRun.get("feed/upload?" + as("tom") + "&channel=1&context=feed&lat=39.9&lng=116.39")
                 .getJSONObject("data").getInt("feed_id");
-        return feed(id);
-    }
-
-    static Feed feed(int id) throws Exception {
-        return new Gson().fromJson(get("feed/feeddetail?id=" + id).getJSONArray("data").getJSONObject(0).toString(),
-                Feed.class);
+        return AppRun.feed(id);
     }
 
     /** Adds a comment by a user and returns its id. */
     static String comment(Feed feed, String user, String text) throws Exception {
-        return get("feed/AddComment?feed_id=" + feed.getFeedId() + "&" + as(user) + "&lat=39.9&lng=116.39&author_see=0"
+        return AppRun.get("feed/AddComment?feed_id=" + feed.getFeedId() + "&" + as(user) + "&lat=39.9&lng=116.39&author_see=0"
                 + "&context=" + URLEncoder.encode(text, "UTF-8")).getJSONObject("data").getString("comment_id");
     }
 
     static void like(Feed feed, String user, String commentId) throws Exception {
-        get("feed/dianzan?" + as(user) + "&type=1&feed_id=" + feed.getFeedId() + "&comment_id=" + commentId);
+        AppRun.get("feed/dianzan?" + as(user) + "&type=1&feed_id=" + feed.getFeedId() + "&comment_id=" + commentId);
     }
 
     /** The feed's comments as a user sees them (newest first). */
     static JSONObject comments(Feed feed, String user) throws Exception {
-        return get("feed/querycomment?feed_id=" + feed.getFeedId() + "&" + as(user) + "&startno=0&num=50&needhot=1")
+        return AppRun.get("feed/querycomment?feed_id=" + feed.getFeedId() + "&" + as(user) + "&startno=0&num=50&needhot=1")
                 .getJSONObject("data");
     }
 

@@ -62,7 +62,7 @@ public class CommentsScreenTest {
         Feed feed = newFeed();
         comment(feed, "lily", "one");
         comment(feed, "lily", "two");
-        CommentsRun.get("feed/share?" + CommentsRun.as("lily") + "&feed_id=" + feed.getFeedId()
+        AppRun.get("feed/share?" + CommentsRun.as("lily") + "&feed_id=" + feed.getFeedId()
                 + "&lat=39.9&lng=116.39&status=0&record_uid=" + feed.getFeed_uid());
         Counts counts = new Counts();
         EventBus.getDefault().register(counts);

@@ -30,7 +30,7 @@ public class SpreadTabTest {
     }
 
     private static void share(Feed feed, String user, int status) throws Exception {
-        CommentsRun.get("feed/share?" + CommentsRun.as(user) + "&feed_id=" + feed.getFeedId()
+        AppRun.get("feed/share?" + CommentsRun.as(user) + "&feed_id=" + feed.getFeedId()
                 + "&lat=39.91&lng=116.40&status=" + status + "&record_uid=" + feed.getFeed_uid());
     }
 

@@ -97,8 +97,8 @@ public class FeedDetailTest {
 
     @Test
     public void withoutAFeedIdTheScreenCloses() {
-        Feeds.newGuest();
-        Activity activity = AppRun.start(new Intent(Intent.ACTION_VIEW, Uri.parse("welmevio://feed_detail"))).get();
+        AppRun.signInGuest();
+        Activity activity = AppRun.open("feed_detail");
         assertTrue(activity.isFinishing());
         assertTrue(((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount() == 0);
     }

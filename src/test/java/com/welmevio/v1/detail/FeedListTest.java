@@ -43,7 +43,7 @@ public class FeedListTest {
 
     @Test
     public void postedFeedsShowEditSelectAndDeleteWithConfirm() throws Exception {
-        User me = Feeds.newGuest();
+        User me = AppRun.signInGuest();
         Feeds.post(me, "第一条");
         int second = Feeds.post(me, "第二条");
         Feeds.post(me, "第三条");
@@ -52,7 +52,7 @@ public class FeedListTest {
         GridView grid = activity.findViewById(R.id.gridView);
 
         assertTrue(AppRun.texts(root).startsWith("第三条 | 第二条 | 第一条 | "));
-        assertNotNull(Feeds.shown(root, "我发布的"));
+        assertNotNull(AppRun.shown(root, "我发布的"));
         assertEquals(View.GONE, activity.findViewById(R.id.loading_anim).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_nothing).getVisibility());
 
@@ -61,8 +61,8 @@ public class FeedListTest {
         assertEquals("welmevio://feed_detail", detail.getDataString());
         assertEquals(second, detail.getIntExtra("feed_id", 0));
 
-        Feeds.shown(root, "编辑").performClick();
-        assertNotNull(Feeds.shown(root, "取消"));
+        AppRun.shown(root, "编辑").performClick();
+        assertNotNull(AppRun.shown(root, "取消"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btns).getVisibility());
         activity.findViewById(R.id.id_right_btn).performClick();
         assertEquals("未选择任何项目.", ShadowToast.getTextOfLatestToast());
@@ -77,23 +77,23 @@ public class FeedListTest {
         assertTrue(AppRun.waitFor(() -> grid.getAdapter().getCount() == 1));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Integer.toString(second), Feeds.listed(me, 2));
-        assertNotNull(Feeds.shown(root, "编辑"));
+        assertNotNull(AppRun.shown(root, "编辑"));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.btns).getVisibility());
     }
 
     @Test
     public void selectAllThenCancelKeepsAllAndConfirmDropsTheSpreadRecords() throws Exception {
-        User me = Feeds.newGuest();
+        User me = AppRun.signInGuest();
         for (int feed = 4; feed <= 5; feed++) {
-            Feeds.get("feed/share?lng=116.4&lat=39.9&uid=" + me.getUid() + "&record_uid=2&feed_id=" + feed
+            AppRun.get("feed/share?lng=116.4&lat=39.9&uid=" + me.getUid() + "&record_uid=2&feed_id=" + feed
                     + "&token=" + me.getToken() + "&status=0");
         }
         Activity activity = open(1, 2);
         View root = activity.getWindow().getDecorView();
         GridView grid = activity.findViewById(R.id.gridView);
-        assertNotNull(Feeds.shown(root, "我传播的"));
+        assertNotNull(AppRun.shown(root, "我传播的"));
 
-        Feeds.shown(root, "编辑").performClick();
+        AppRun.shown(root, "编辑").performClick();
         activity.findViewById(R.id.id_left_btn).performClick();
         AppRun.settle();
         assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.feed_select).getVisibility());
@@ -111,7 +111,7 @@ public class FeedListTest {
 
     @Test
     public void noFeedsShowsTheEmptyPageWithoutTheLoadingAnimation() {
-        Feeds.newGuest();
+        AppRun.signInGuest();
         Activity activity = open(1, 0);
         assertTrue(AppRun.waitFor(() -> activity.findViewById(R.id.ll_nothing).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, activity.findViewById(R.id.loading_anim).getVisibility());
@@ -119,7 +119,7 @@ public class FeedListTest {
 
     @Test
     public void comingToRestOnTheLastRowLoadsMore() throws Exception {
-        User me = Feeds.newGuest();
+        User me = AppRun.signInGuest();
         for (int i = 0; i <= 50; i++) {
             Feeds.post(me, "第" + i + "条");
         }

@@ -30,7 +30,7 @@ public class ReportTest {
         ListView list = activity.findViewById(R.id.list);
         list.performItemClick(list.getChildAt(reason), reason, reason);
         if (toast != null) {
-            assertTrue(AppRun.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(AppRun.toasted(toast));
         }
         return activity;
     }
@@ -41,22 +41,22 @@ public class ReportTest {
 
     @Test
     public void aCommentIsReportedWithTheChosenReason() throws Exception {
-        User me = Feeds.newGuest();
+        User me = AppRun.signInGuest();
         int feed = Feeds.post(me, "要举报的评论在这里");
         Feeds.comment(me, feed, "广告广告");
-        String commentId = Feeds.get("feed/querycomment?feed_id=" + feed + "&uid=" + me.getUid() + "&startno=0&num=10")
+        String commentId = AppRun.get("feed/querycomment?feed_id=" + feed + "&uid=" + me.getUid() + "&startno=0&num=10")
                 .getJSONObject("data").getJSONArray("details").getJSONObject(0).getString("id");
         Activity activity = AppRun.start(reportOf(1).putExtra("comment_id", commentId)).get();
         assertEquals("垃圾广告 | 色情低俗 | 政治敏感 | 谣言诽谤 | 暴力恐怖 |", AppRun.texts(activity.getWindow().getDecorView()));
         ListView list = activity.findViewById(R.id.list);
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertTrue(activity.isFinishing());
-        assertTrue(AppRun.waitFor(() -> "已收到你的举报".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.toasted("已收到你的举报"));
     }
 
     @Test
     public void theSharePopupsReportItemOpensTheFeedReport() {
-        Feeds.newGuest();
+        AppRun.signInGuest();
         Intent detail = new Intent(Intent.ACTION_VIEW, Uri.parse("welmevio://feed_detail")).putExtra("feed_id", 4);
         Activity activity = AppRun.start(detail).get();
         // as CardView.share opens it for the card's feed
@@ -74,7 +74,7 @@ public class ReportTest {
 
     @Test
     public void theReportNeedsItsTargetAndShowsTheServersRefusal() {
-        Feeds.newGuest();
+        AppRun.signInGuest();
         Activity noFeed = report(reportOf(0), 1, null);
         AppRun.settle();
         assertFalse(noFeed.isFinishing());

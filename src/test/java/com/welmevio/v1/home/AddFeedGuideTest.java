@@ -48,7 +48,7 @@ public class AddFeedGuideTest {
 
     @Test
     public void aGuestIsSentToRegisterAndTheGuideClosesByXBackgroundOrBack() {
-        Home.guest();
+        AppRun.signInGuest();
         FragmentActivity main = Home.main(null);
         assertEquals("welmevio://register", tapAdd(main).getDataString());
 

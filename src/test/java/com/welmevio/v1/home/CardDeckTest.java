@@ -9,13 +9,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.lorentzos.flingswipe.SwipeFlingAdapterView;
 import com.welmevio.v1.AppRun;
 import com.welmevio.v1.R;
 import com.welmevio.v1.model.Feed;
 import com.welmevio.v1.model.User;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +29,7 @@ public class CardDeckTest {
 
     @Test
     public void deckShowsFourCardsAndTheTopCardsCounts() {
-        User me = Home.guest();
+        User me = AppRun.signInGuest();
         FragmentActivity main = Home.main(null);
         SwipeFlingAdapterView deck = Home.deck(main);
         View page = Home.deckPage(main);
@@ -47,8 +47,8 @@ public class CardDeckTest {
     }
 
     @Test
-    public void leftAbandonsRightSpreadsByDragOrButtonAndMoreCardsLoadWhenOneIsLeft() {
-        User me = Home.guest();
+    public void leftAbandonsRightSpreadsByDragOrButtonAndMoreCardsLoadWhenOneIsLeft() throws Exception {
+        User me = AppRun.signInGuest();
         FragmentActivity main = Home.main(null);
         SwipeFlingAdapterView deck = Home.deck(main);
         View page = Home.deckPage(main);
@@ -87,9 +87,10 @@ public class CardDeckTest {
         assertEquals(before[1] + 1, Home.spreadNum(b.getFeedId()));
         assertEquals(before[2], Home.spreadNum(c.getFeedId()));
         // All four are recorded for this user: the server offers none of them again.
-        for (JsonElement offered : Home.server("feed/query?lng=116.3975&lat=39.9087&channel=0&num=100&uid="
-                + me.getUid() + "&token=" + me.getToken()).getAsJsonArray()) {
-            int id = offered.getAsJsonObject().get("feedId").getAsInt();
+        JSONArray offered = AppRun.get("feed/query?lng=116.3975&lat=39.9087&channel=0&num=100&uid=" + me.getUid()
+                + "&token=" + me.getToken()).getJSONArray("data");
+        for (int i = 0; i < offered.length(); i++) {
+            int id = offered.getJSONObject(i).getInt("feedId");
             assertFalse(id == a.getFeedId() || id == b.getFeedId() || id == c.getFeedId() || id == d.getFeedId());
         }
     }

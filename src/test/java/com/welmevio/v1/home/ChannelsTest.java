@@ -14,7 +14,6 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.lorentzos.flingswipe.SwipeFlingAdapterView;
 import com.welmevio.v1.AppRun;
 import com.welmevio.v1.R;
@@ -22,6 +21,7 @@ import com.welmevio.v1.model.Channel;
 import com.welmevio.v1.ui.activity.ChannelsActivity;
 import com.welmevio.v1.ui.activity.MyChannelListActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,7 +55,7 @@ public class ChannelsTest {
 
     @Test
     public void aChannelTapReloadsTheDeckOnThatChannelAndShowsIt() {
-        Home.guest();
+        AppRun.signInGuest();
         FragmentActivity main = Home.main(null);
         main.findViewById(R.id.id_tab_channel).performClick();
         GridView grid = main.findViewById(R.id.gridView);
@@ -82,31 +82,31 @@ public class ChannelsTest {
     }
 
     @Test
-    public void myChannelListShowsEachChannelsCountsAndOpensTheDeckOnOne() {
-        Home.guest();
+    public void myChannelListShowsEachChannelsCountsAndOpensTheDeckOnOne() throws Exception {
+        AppRun.signInGuest();
         Activity screen = myChannels(24);
         ListView list = screen.findViewById(R.id.list);
         assertTrue(AppRun.waitFor(() -> list.getAdapter().getCount() == 5));
-        JsonObject scenery = Home.server("feed/channelquery?startno=0&num=100&catg_id=24").getAsJsonObject()
-                .getAsJsonArray("24").get(3).getAsJsonObject();
+        JSONObject scenery = AppRun.get("feed/channelquery?startno=0&num=100&catg_id=24").getJSONObject("data")
+                .getJSONArray("24").getJSONObject(3);
         assertTrue(AppRun.waitFor(() -> list.getChildCount() == 5));
-        assertEquals(scenery.get("name").getAsString() + " | 用户  | " + scenery.get("user_sum").getAsString() + " |   内容  | "
-                + scenery.get("feed_sum").getAsString() + " |", AppRun.texts(list.getChildAt(3)));
+        assertEquals(scenery.getString("name") + " | 用户  | " + scenery.getString("user_sum") + " |   内容  | "
+                + scenery.getString("feed_sum") + " |", AppRun.texts(list.getChildAt(3)));
         assertEquals(View.GONE, screen.findViewById(R.id.error_info).getVisibility());
 
         tapItem(list, 3);
 
         Intent deckIntent = AppRun.nextStarted();
         assertEquals("welmevio://mainactivity", deckIntent.getDataString());
-        assertEquals(scenery.get("id").getAsString(), deckIntent.getStringExtra("channel_id"));
+        assertEquals(scenery.getString("id"), deckIntent.getStringExtra("channel_id"));
         assertTrue(screen.isFinishing());
         SwipeFlingAdapterView deck = Home.deck(Home.main(deckIntent.getExtras()));
-        assertTrue(deckOnChannel(deck, scenery.get("id").getAsInt()));
+        assertTrue(deckOnChannel(deck, scenery.getInt("id")));
     }
 
     @Test
     public void errorInfoShowsWhenNoChannelsComeOrTheServerCannotBeReached() {
-        Home.guest();
+        AppRun.signInGuest();
         Activity none = myChannels(99);
         assertTrue(AppRun.waitFor(() -> none.findViewById(R.id.error_info).getVisibility() == View.VISIBLE));
 

@@ -11,38 +11,15 @@ import android.support.v4.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.lorentzos.flingswipe.SwipeFlingAdapterView;
 import com.welmevio.v1.AppRun;
 import com.welmevio.v1.R;
-import com.welmevio.v1.lib.common.AccountManager;
 import com.welmevio.v1.model.Feed;
-import com.welmevio.v1.model.User;
 import com.welmevio.v1.ui.content.FeedFragment;
 
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.UUID;
-
-/** The home screen as a user drives it: a fresh guest (so swipes touch no shared account), the deck, touches. */
+/** The home screen as a user drives it: the deck, its cards, touches. */
 final class Home {
     private Home() {
-    }
-
-    /** Signs in a new guest through the app's own register request, as the invite screen sends it. */
-    static User guest() {
-        AppRun.server();
-        AccountManager.getInstance().submitInfo(RuntimeEnvironment.getApplication(),
-                "http://203.0.113.10/6hz/user/register?devid=home-" + UUID.randomUUID(), null);
-        if (!AppRun.waitFor(() -> AccountManager.getInstance().getCurrentUser() != null)) {
-            throw new AssertionError("guest sign-in failed");
-        }
-        AppRun.nextStarted();
-        return AccountManager.getInstance().getCurrentUser();
     }
 
     /** Opens welmevio://mainactivity with the given extras and waits for its deck to fill. */
@@ -95,16 +72,12 @@ final class Home {
         touch(card, MotionEvent.ACTION_UP, dx);
     }
 
-    /** The stub server's "data" for a path under /6hz/, asked over HTTP as another client would. */
-    static JsonElement server(String path) {
-        try (InputStream in = new URL(System.getProperty("welmevio.server") + "6hz/" + path).openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("data");
+    /** The feed's spread count as the server holds it. */
+    static int spreadNum(int feedId) {
+        try {
+            return AppRun.feed(feedId).getSpreadNum();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    static int spreadNum(int feedId) {
-        return server("feed/feeddetail?id=" + feedId).getAsJsonArray().get(0).getAsJsonObject().get("spreadNum").getAsInt();
     }
 }

@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.welmevio.v1.AppRun;
 import com.welmevio.v1.R;
 import com.welmevio.v1.model.Feed;
@@ -28,9 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 public class OpenFromCardTest {
 
     /** The top card of a deck opened with the seeded feed as its "feed" extra (as after posting it). */
-    private static View topCardOf(int feedId) {
-        Home.guest();
-        Feed feed = new Gson().fromJson(Home.server("feed/feeddetail?id=" + feedId).getAsJsonArray().get(0), Feed.class);
+    private static View topCardOf(int feedId) throws Exception {
+        AppRun.signInGuest();
+        Feed feed = AppRun.feed(feedId);
         Bundle extras = new Bundle();
         extras.putParcelable("feed", feed);
         View card = Home.deck(Home.main(extras)).getSelectedView();
@@ -39,9 +38,9 @@ public class OpenFromCardTest {
     }
 
     @Test
-    public void tapsOnACardOpenItsPhotoItsPlaceAndItsAuthor() {
+    public void tapsOnACardOpenItsPhotoItsPlaceAndItsAuthor() throws Exception {
         View card = topCardOf(4); // lily's picture feed at 天安门广场
-        Feed feed = new Gson().fromJson(Home.server("feed/feeddetail?id=4").getAsJsonArray().get(0), Feed.class);
+        Feed feed = AppRun.feed(4);
 
         Home.tap(card);
         Intent photo = AppRun.nextStarted();
@@ -67,13 +66,13 @@ public class OpenFromCardTest {
     }
 
     @Test
-    public void aTextCardOpensNoPhotoAMapWithoutAPlaceClosesAndBackClosesThePhoto() {
+    public void aTextCardOpensNoPhotoAMapWithoutAPlaceClosesAndBackClosesThePhoto() throws Exception {
         View card = topCardOf(9); // tom's text-only feed
         assertEquals(View.INVISIBLE, card.findViewById(R.id.image).getVisibility());
         Home.tap(card);
         assertNull(AppRun.nextStarted());
 
-        Activity map = AppRun.start(new Intent(Intent.ACTION_VIEW, Uri.parse("welmevio://maps"))).get();
+        Activity map = AppRun.open("maps");
         assertEquals("无经纬度信息", ShadowToast.getTextOfLatestToast());
         assertTrue(map.isFinishing());
 

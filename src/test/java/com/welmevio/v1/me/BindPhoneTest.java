@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.welmevio.v1.AppRun;
 import com.welmevio.v1.R;
-import com.welmevio.v1.lib.common.AccountManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +36,7 @@ public class BindPhoneTest {
     @Test
     public void bindAccountShowsThePhoneAndTheOneBoundNext() throws Exception {
         String phone = MeRun.signInNewUser();
-        Activity bind = MeRun.open("bind_account");
+        Activity bind = AppRun.open("bind_account");
         assertEquals(phone, subtitle(bind));
         tap(bind, R.id.id_bind_phone);
         IntentForResult asked = shadowOf(bind).getNextStartedActivityForResult();
@@ -48,9 +47,9 @@ public class BindPhoneTest {
 
     @Test
     public void withoutAPhoneTheRowSaysUnboundAndBindingOpensRegister() throws Exception {
-        MeRun.signInGuest();
-        assertEquals("未绑定", subtitle(MeRun.open("bind_account")));
-        Activity bindPhone = MeRun.open("bind_phone");
+        AppRun.signInGuest();
+        assertEquals("未绑定", subtitle(AppRun.open("bind_account")));
+        Activity bindPhone = AppRun.open("bind_phone");
         assertEquals("welmevio://register", AppRun.nextStarted().getDataString());
         assertTrue(bindPhone.isFinishing());
     }
@@ -58,50 +57,50 @@ public class BindPhoneTest {
     @Test
     public void aNewPhoneIsBoundWithItsVerifyCode() throws Exception {
         MeRun.signInNewUser();
-        String phone = MeRun.newPhone();
-        Activity bind = MeRun.open("bind_phone");
-        MeRun.type(bind, R.id.id_et_phone, phone);
+        String phone = AppRun.newPhone();
+        Activity bind = AppRun.open("bind_phone");
+        AppRun.type(bind, R.id.id_et_phone, phone);
         tap(bind, R.id.id_get_auth_code);
-        assertTrue(AppRun.waitFor(() -> MeRun.smsCode(phone) != null));
+        assertTrue(AppRun.waitFor(() -> AppRun.smsCode(phone) != null));
         assertFalse(bind.findViewById(R.id.id_get_auth_code).isEnabled());
-        MeRun.type(bind, R.id.id_et_idencode, MeRun.smsCode(phone));
+        AppRun.type(bind, R.id.id_et_idencode, AppRun.smsCode(phone));
         tap(bind, R.id.btn_submit);
-        assertTrue(AppRun.waitFor(() -> "修改绑定成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.toasted("修改绑定成功"));
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         assertEquals(phone, shadowOf(bind).getResultIntent().getStringExtra("key_phone"));
-        assertEquals(phone, MeRun.onServer(AccountManager.getInstance().getCurrentUser()).getString("phone"));
-        assertEquals(phone, AccountManager.getInstance().getCurrentUser().getPhone());
+        assertEquals(phone, AppRun.onServer(AppRun.user()).getString("phone"));
+        assertEquals(phone, AppRun.user().getPhone());
     }
 
     @Test
     public void phoneAndCodeAreCheckedAndARefusalIsShown() throws Exception {
         String old = MeRun.signInNewUser();
-        Activity bind = MeRun.open("bind_phone");
+        Activity bind = AppRun.open("bind_phone");
         tap(bind, R.id.id_get_auth_code);
         assertEquals("手机号码不能为空", ShadowToast.getTextOfLatestToast());
-        MeRun.type(bind, R.id.id_et_phone, old);
+        AppRun.type(bind, R.id.id_et_phone, old);
         tap(bind, R.id.id_get_auth_code);
         assertEquals("手机号重复", ShadowToast.getTextOfLatestToast());
         tap(bind, R.id.btn_submit);
         assertEquals("手机号码 或者 验证码 不能为空", ShadowToast.getTextOfLatestToast());
 
-        String phone = MeRun.newPhone();
-        MeRun.type(bind, R.id.id_et_phone, phone);
+        String phone = AppRun.newPhone();
+        AppRun.type(bind, R.id.id_et_phone, phone);
         tap(bind, R.id.id_get_auth_code);
-        assertTrue(AppRun.waitFor(() -> MeRun.smsCode(phone) != null));
+        assertTrue(AppRun.waitFor(() -> AppRun.smsCode(phone) != null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        assertEquals("30秒", MeRun.text(bind, R.id.id_get_auth_code));
+        assertEquals("30秒", AppRun.text(bind, R.id.id_get_auth_code));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        assertEquals("重发", MeRun.text(bind, R.id.id_get_auth_code));
+        assertEquals("重发", AppRun.text(bind, R.id.id_get_auth_code));
         assertTrue(bind.findViewById(R.id.id_get_auth_code).isEnabled());
 
-        MeRun.type(bind, R.id.id_et_idencode, "x");
+        AppRun.type(bind, R.id.id_et_idencode, "x");
         tap(bind, R.id.btn_submit);
-        assertTrue(AppRun.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
-        MeRun.signOutElsewhere();
-        MeRun.type(bind, R.id.id_et_idencode, MeRun.smsCode(phone));
+        assertTrue(AppRun.toasted("验证码错误"));
+        AppRun.signOutElsewhere(AppRun.user());
+        AppRun.type(bind, R.id.id_et_idencode, AppRun.smsCode(phone));
         tap(bind, R.id.btn_submit);
-        assertTrue(AppRun.waitFor(() -> "修改绑定失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.toasted("修改绑定失败"));
         assertFalse(bind.isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package com.welmevio.v1.me;
 
+import static com.welmevio.v1.AppRun.user;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 import com.tools.photopicker.PhotoPickerActivity;
 import com.welmevio.v1.AppRun;
 import com.welmevio.v1.R;
-import com.welmevio.v1.lib.common.AccountManager;
 import com.welmevio.v1.model.User;
 import com.yalantis.ucrop.UCrop;
 
@@ -40,10 +40,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 
-    private static User user() {
-        return AccountManager.getInstance().getCurrentUser();
-    }
-
     private static String subtitle(Activity profile, int row) {
         return ((TextView) profile.findViewById(row).findViewById(R.id.subtitle)).getText().toString();
     }
@@ -53,7 +49,7 @@ public class EditProfileTest {
         profile.findViewById(row).performClick();
         IntentForResult asked = shadowOf(profile).getNextStartedActivityForResult();
         Activity screen = AppRun.start(new Intent(asked.intent)).get();
-        MeRun.type(screen, R.id.et_id, value);
+        AppRun.type(screen, R.id.et_id, value);
         screen.findViewById(R.id.btn_submit).performClick();
         assertTrue(AppRun.waitFor(screen::isFinishing));
         shadowOf(profile).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
@@ -66,13 +62,13 @@ public class EditProfileTest {
         User stored = user();
         stored.setName("");
         stored.update(1L);
-        Activity profile = MeRun.open("edit_profile");
+        Activity profile = AppRun.open("edit_profile");
         assertEquals("设定后不可修改，用于登录", subtitle(profile, R.id.id_6hz));
 
         assertEquals("hz" + stored.getUid(), edit(profile, R.id.id_6hz, "hz" + stored.getUid()));
         assertEquals("新昵称", edit(profile, R.id.id_nackname, "新昵称"));
         assertEquals("今天天气好", edit(profile, R.id.id_qianmin, "今天天气好"));
-        JSONObject server = MeRun.onServer(user());
+        JSONObject server = AppRun.onServer(user());
         assertEquals("hz" + stored.getUid(), server.getString("name"));
         assertEquals("新昵称", server.getString("nickname"));
         assertEquals("今天天气好", server.getString("sign"));
@@ -85,7 +81,7 @@ public class EditProfileTest {
     public void avatarIsPickedCroppedAndUploaded() throws Exception {
         MeRun.signInNewUser();
         String oldPic = user().getPic();
-        Activity profile = MeRun.open("edit_profile");
+        Activity profile = AppRun.open("edit_profile");
         profile.findViewById(R.id.ic_touxiang).performClick();
         IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(6, pick.requestCode);
@@ -105,7 +101,7 @@ public class EditProfileTest {
         shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
 
         assertTrue(AppRun.waitFor(() -> !oldPic.equals(user().getPic())));
-        assertEquals(user().getPic(), MeRun.onServer(user()).getString("pic"));
+        assertEquals(user().getPic(), AppRun.onServer(user()).getString("pic"));
         try (InputStream in = new URL(user().getPic()).openStream()) {
             assertArrayEquals(Files.readAllBytes(photo.toPath()), in.readAllBytes());
         }
@@ -114,21 +110,21 @@ public class EditProfileTest {
     @Test
     public void genderAndBirthdayAreSaved() throws Exception {
         MeRun.signInNewUser();
-        Activity profile = MeRun.open("edit_profile");
+        Activity profile = AppRun.open("edit_profile");
         profile.findViewById(R.id.id_xingbie).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertTrue(AppRun.waitFor(() -> "女".equals(subtitle(profile, R.id.id_xingbie))));
-        assertEquals("0", MeRun.onServer(user()).getString("gender"));
+        assertEquals("0", AppRun.onServer(user()).getString("gender"));
 
         profile.findViewById(R.id.id_niandai).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.getDatePicker().updateDate(1985, 2, 20);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(AppRun.waitFor(() -> "设置生日成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.toasted("设置生日成功"));
         assertEquals("1985年", subtitle(profile, R.id.id_niandai));
         // The picker keeps the year and month; the day is always the 5th.
         long seconds = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("1985-03-05 00:01:01").getTime() / 1000;
-        assertEquals(Long.toString(seconds), MeRun.onServer(user()).getString("birthday"));
+        assertEquals(Long.toString(seconds), AppRun.onServer(user()).getString("birthday"));
     }
 
     @Test
@@ -138,21 +134,21 @@ public class EditProfileTest {
         stored.setNickname("请输入昵称");
         stored.update(1L);
         // The placeholder nickname opens as an empty field.
-        Activity nickname = MeRun.open("edit_nickname");
-        assertEquals("", MeRun.text(nickname, R.id.et_id));
+        Activity nickname = AppRun.open("edit_nickname");
+        assertEquals("", AppRun.text(nickname, R.id.et_id));
         nickname.findViewById(R.id.btn_submit).performClick();
         assertEquals("昵称 不能为空", ShadowToast.getTextOfLatestToast());
-        Activity id = MeRun.open("edit_id");
+        Activity id = AppRun.open("edit_id");
         id.findViewById(R.id.btn_submit).performClick();
         assertEquals("ID 不能为空", ShadowToast.getTextOfLatestToast());
-        Activity signature = MeRun.open("edit_signature");
+        Activity signature = AppRun.open("edit_signature");
         signature.findViewById(R.id.btn_submit).performClick();
         assertEquals("签名 不能为空", ShadowToast.getTextOfLatestToast());
 
-        MeRun.signOutElsewhere();
-        MeRun.type(nickname, R.id.et_id, "小七");
+        AppRun.signOutElsewhere(user());
+        AppRun.type(nickname, R.id.et_id, "小七");
         nickname.findViewById(R.id.btn_submit).performClick();
-        assertTrue(AppRun.waitFor(() -> "设置昵称失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.toasted("设置昵称失败"));
         assertFalse(nickname.isFinishing());
     }
 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.welmevio.v1.AppRun;
 import com.welmevio.v1.R;
-import com.welmevio.v1.lib.common.AccountManager;
 import com.welmevio.v1.model.User;
 import com.welmevio.v1.ui.activity.InstructionFor6Hz;
 
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
@@ -38,32 +36,28 @@ public class MeFragmentTest {
         return main;
     }
 
-    private static String shown(Activity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void meTabShowsTheUserFromTheServerAndStoresIt() {
         User user = AppRun.signIn("demo", "123456");
         user.setNickname("旧名字");
         user.update(1L);
         Activity main = meTab().get();
-        assertTrue(AppRun.waitFor(() -> "小六".equals(shown(main, R.id.tv_name))));
-        assertEquals("8", shown(main, R.id.tv_level));
-        assertEquals(user.getSpread_num(), shown(main, R.id.tv_fengli));
+        assertTrue(AppRun.waitFor(() -> "小六".equals(AppRun.text(main, R.id.tv_name))));
+        assertEquals("8", AppRun.text(main, R.id.tv_level));
+        assertEquals(user.getSpread_num(), AppRun.text(main, R.id.tv_fengli));
         assertTrue(((ImageView) main.findViewById(R.id.header)).getDrawable() instanceof BitmapDrawable);
-        assertEquals("小六", AccountManager.getInstance().getCurrentUser().getNickname());
+        assertEquals("小六", AppRun.user().getNickname());
     }
 
     @Test
     public void failedFetchToastsAndShowsTheStoredUser() throws Exception {
         MeRun.signInNewUser();
-        User user = AccountManager.getInstance().getCurrentUser();
-        MeRun.signOutElsewhere();
+        User user = AppRun.user();
+        AppRun.signOutElsewhere(user);
         Activity main = meTab().get();
-        assertTrue(AppRun.waitFor(() -> "获取信息失败.".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(user.getNickname(), shown(main, R.id.tv_name));
-        assertEquals(user.getLevel(), shown(main, R.id.tv_level));
+        assertTrue(AppRun.toasted("获取信息失败."));
+        assertEquals(user.getNickname(), AppRun.text(main, R.id.tv_name));
+        assertEquals(user.getLevel(), AppRun.text(main, R.id.tv_level));
     }
 
     @Test
@@ -99,11 +93,10 @@ public class MeFragmentTest {
 
     @Test
     public void unreadBadgeOnResumeAndAGuestsNameOpensRegister() throws Exception {
-        MeRun.signInGuest();
-        User me = AccountManager.getInstance().getCurrentUser();
-        String feed = MeRun.get("6hz/feed/upload?lng=0&lat=0&channel=1&context=badge&uid=" + me.getUid() + "&token="
+        User me = AppRun.signInGuest();
+        String feed = AppRun.get("feed/upload?lng=0&lat=0&channel=1&context=badge&uid=" + me.getUid() + "&token="
                 + me.getToken()).getJSONObject("data").getString("feed_id");
-        JSONObject other = MeRun.guest();
+        JSONObject other = AppRun.otherGuest(null);
         ActivityController<Activity> main = meTab();
         TextView badge = main.get().findViewById(R.id.tv_news_num);
         assertEquals(View.GONE, badge.getVisibility());
@@ -123,7 +116,7 @@ public class MeFragmentTest {
     /** Another user spreads the feed n times; each spread is a message to its author. */
     private static void spread(JSONObject other, String feed, int n) throws Exception {
         for (int i = 0; i < n; i++) {
-            MeRun.get("6hz/feed/share?lng=0&lat=0&status=0&feed_id=" + feed + "&uid=" + other.getString("uid")
+            AppRun.get("feed/share?lng=0&lat=0&status=0&feed_id=" + feed + "&uid=" + other.getString("uid")
                     + "&token=" + other.getString("token"));
         }
     }

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import com.welmevio.v1.AppRun;
 import com.welmevio.v1.R;
-import com.welmevio.v1.lib.common.AccountManager;
 import com.welmevio.v1.lib.common.UrlUtils;
 import com.welmevio.v1.model.User;
 
@@ -19,7 +18,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -36,18 +34,18 @@ public class ProfileTest {
     @Test
     public void anotherUsersProfileIsShown() throws Exception {
         AppRun.signIn("demo", "123456");
-        JSONObject other = MeRun.guest();
-        MeRun.get("6hz/user/update?uid=" + other.getString("uid") + "&token=" + other.getString("token")
+        JSONObject other = AppRun.otherGuest(null);
+        AppRun.get("user/update?uid=" + other.getString("uid") + "&token=" + other.getString("token")
                 + "&field=gender&value=" + UrlUtils.encode("0") + "&encrypt=1");
         Activity female = profile(other.getString("uid"));
-        assertTrue(AppRun.waitFor(() -> other.optString("nickname").equals(MeRun.text(female, R.id.id_tv_name))));
-        assertEquals("风力 0", MeRun.text(female, R.id.id_tv_fengli));
-        assertEquals("LV.1", MeRun.text(female, R.id.id_tv_lv));
+        assertTrue(AppRun.waitFor(() -> other.optString("nickname").equals(AppRun.text(female, R.id.id_tv_name))));
+        assertEquals("风力 0", AppRun.text(female, R.id.id_tv_fengli));
+        assertEquals("LV.1", AppRun.text(female, R.id.id_tv_lv));
         assertEquals(R.drawable.home_user_female_3x, genderIcon(female));
 
-        JSONObject another = MeRun.guest();
+        JSONObject another = AppRun.otherGuest(null);
         Activity male = profile(another.getString("uid"));
-        assertTrue(AppRun.waitFor(() -> another.optString("nickname").equals(MeRun.text(male, R.id.id_tv_name))));
+        assertTrue(AppRun.waitFor(() -> another.optString("nickname").equals(AppRun.text(male, R.id.id_tv_name))));
         assertEquals(R.drawable.home_user_male_3x, genderIcon(male));
     }
 
@@ -56,14 +54,14 @@ public class ProfileTest {
         User user = AppRun.signIn("demo", "123456");
         user.setSign("旧签名");
         user.update(1L);
-        String sign = MeRun.onServer(user).getString("sign");
+        String sign = AppRun.onServer(user).getString("sign");
         Activity own = profile(user.getUid());
-        assertTrue(AppRun.waitFor(() -> "小六".equals(MeRun.text(own, R.id.id_tv_name))));
-        assertEquals(sign, MeRun.text(own, R.id.id_tv_sig));
-        assertEquals(sign, AccountManager.getInstance().getCurrentUser().getSign());
-        assertEquals("LV.8", MeRun.text(own, R.id.id_tv_lv));
+        assertTrue(AppRun.waitFor(() -> "小六".equals(AppRun.text(own, R.id.id_tv_name))));
+        assertEquals(sign, AppRun.text(own, R.id.id_tv_sig));
+        assertEquals(sign, AppRun.user().getSign());
+        assertEquals("LV.8", AppRun.text(own, R.id.id_tv_lv));
 
         profile("999999");
-        assertTrue(AppRun.waitFor(() -> "查无此人!".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.toasted("查无此人!"));
     }
 }

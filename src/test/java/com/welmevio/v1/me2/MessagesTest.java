@@ -26,19 +26,19 @@ import org.robolectric.RobolectricTestRunner;
 public class MessagesTest {
 
     @Test
-    public void tabsShowCommentsLikesAndSpreadsAndATapMarksTheRowRead() {
-        User user = Other.signInGuest(null);
+    public void tabsShowCommentsLikesAndSpreadsAndATapMarksTheRowRead() throws Exception {
+        User user = AppRun.signInGuest();
         Other me = Other.of(user);
         String feedId = me.as("feed/upload?channel=1&lat=39.9&lng=116.4&context=" + Other.enc("我的晚饭"))
-                .getAsJsonObject().get("feed_id").getAsString();
+                .getJSONObject("data").getString("feed_id");
         String myComment = me.as("feed/AddComment?feed_id=" + feedId + "&lat=39.9&lng=116.4&author_see=0&context="
-                + Other.enc("自己先说")).getAsJsonObject().get("comment_id").getAsString();
+                + Other.enc("自己先说")).getJSONObject("data").getString("comment_id");
         Other other = Other.guest(null);
         other.as("feed/AddComment?feed_id=" + feedId + "&lat=39.9&lng=116.4&author_see=0&context=" + Other.enc("好香"));
         other.as("feed/AddComment?feed_id=" + feedId + "&lat=39.9&lng=116.4&author_see=0&context=" + Other.enc("再来一碗"));
         other.as("feed/dianzan?type=1&comment_id=" + myComment + "&feed_id=" + feedId);
         other.as("feed/share?feed_id=" + feedId + "&record_uid=" + me.uid + "&lat=39.9&lng=116.4&status=0");
-        int unread = Other.call("feed/messagenum?uid=" + me.uid).getAsInt();
+        int unread = Other.call("feed/messagenum?uid=" + me.uid).getInt("data");
 
         FragmentActivity news = AppRun.<FragmentActivity>start(new Intent(Intent.ACTION_VIEW, Uri.parse("welmevio://news"))
                 .putExtra("index", 2)).get();
@@ -68,12 +68,12 @@ public class MessagesTest {
         assertEquals(Integer.parseInt(feedId), detail.getIntExtra("feed_id", 0));
         assertTrue(AppRun.waitFor(() -> list(news, 0).getChildAt(1).findViewById(R.id.id_cover).getVisibility() == View.VISIBLE));
         assertEquals(View.INVISIBLE, list(news, 0).getChildAt(0).findViewById(R.id.id_cover).getVisibility());
-        assertEquals(unread - 1, Other.call("feed/messagenum?uid=" + me.uid).getAsInt());
+        assertEquals(unread - 1, Other.call("feed/messagenum?uid=" + me.uid).getInt("data"));
     }
 
     @Test
     public void noMessagesShowEachTabsEmptyIconAndAFailureShowsRequestError() {
-        Other.signInGuest(null);
+        AppRun.signInGuest();
         FragmentActivity news = AppRun.<FragmentActivity>start(new Intent(Intent.ACTION_VIEW, Uri.parse("welmevio://news"))).get();
         // NewsResponseListener must report an empty answer too, or the empty view never shows.
         assertTrue(AppRun.waitFor(() -> empty(news, 0).getVisibility() == View.VISIBLE
@@ -83,7 +83,7 @@ public class MessagesTest {
         assertEquals("暂无消息", empty(news, 2).getText().toString());
 
         String server = System.getProperty("welmevio.server");
-        System.setProperty("welmevio.server", "http://127.0.0.1:" + closedPort() + "/");
+        System.setProperty("welmevio.server", "http://127.0.0.1:" + AppRun.closedPort() + "/");
         try {
             FragmentActivity failed = AppRun.<FragmentActivity>start(new Intent(Intent.ACTION_VIEW, Uri.parse("welmevio://news"))).get();
             assertTrue(AppRun.waitFor(() -> "请求出错!".equals(empty(failed, 0).getText().toString())
@@ -91,14 +91,6 @@ public class MessagesTest {
             assertEquals(View.GONE, list(failed, 0).getVisibility());
         } finally {
             System.setProperty("welmevio.server", server);
-        }
-    }
-
-    static int closedPort() {
-        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-            return socket.getLocalPort();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
         }
     }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import com.welmevio.v1.AppRun;
 import com.welmevio.v1.R;
-import com.welmevio.v1.lib.common.AccountManager;
 import com.welmevio.v1.model.User;
 import com.welmevio.v1.ui.activity.CommunityContributionActivity;
 import com.welmevio.v1.ui.activity.GreenTaskActivity;
@@ -31,7 +29,7 @@ public class MyWindTest {
 
     @Test
     public void myWindShowsTheLevelAndOpensTasksContributionsInviteAndLevels() {
-        Other.signInGuest(null);
+        AppRun.signInGuest();
         Activity wind = open("my_wind");
         assertEquals("Lv.1 | Lv.2 | 0/20 | 风力  | 0 | 等级说明 | 新手任务 | 社区贡献 | 邀请好友 | 5分/人 | 返回 | 风力 |",
                 AppRun.texts(wind.getWindow().getDecorView()));
@@ -79,12 +77,12 @@ public class MyWindTest {
         Activity tasks = AppRun.start(new Intent(wind, GreenTaskActivity.class)).get();
         tasks.findViewById(R.id.id_user_info).performClick();
         assertEquals("welmevio://edit_profile", AppRun.nextStarted().getDataString());
-        assertEquals(1, AccountManager.getInstance().getCurrentUser().getType());
+        assertEquals(1, AppRun.user().getType());
     }
 
     @Test
     public void levelsListsAllFifteenWithIconAliasScoreAndPerks() {
-        Other.signInGuest(null);
+        AppRun.signInGuest();
         Activity levels = open("rank_description");
         ListView list = levels.findViewById(R.id.list);
         assertEquals(15, list.getAdapter().getCount());
@@ -99,7 +97,7 @@ public class MyWindTest {
     }
 
     static Activity open(String host) {
-        Activity activity = AppRun.start(new Intent(Intent.ACTION_VIEW, Uri.parse("welmevio://" + host))).get();
+        Activity activity = AppRun.open(host);
         AppRun.settle();
         return activity;
     }

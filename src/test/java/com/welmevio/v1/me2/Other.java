@@ -1,22 +1,14 @@
 package com.welmevio.v1.me2;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.welmevio.v1.AppRun;
-import com.welmevio.v1.lib.common.AccountManager;
 import com.welmevio.v1.model.User;
 
-import org.robolectric.RuntimeEnvironment;
+import org.json.JSONObject;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.UUID;
 
-/** Another person using the stub server over HTTP (as their own phone would), and sign-in of a fresh guest. */
+/** Another person using the stub server over HTTP, as their own phone would. */
 final class Other {
     final String uid;
     final String token;
@@ -34,27 +26,13 @@ final class Other {
     }
 
     /** A new guest on its own device, invited by inviteCode when not null. */
-    static Other guest(String inviteCode) {
-        JsonObject user = call("user/register?devid=" + UUID.randomUUID()
-                + (inviteCode == null ? "" : "&invite_code=" + inviteCode)).getAsJsonObject();
-        return new Other(user.get("uid").getAsString(), user.get("token").getAsString(), user.get("invite_code").getAsString());
+    static Other guest(String inviteCode) throws Exception {
+        JSONObject user = AppRun.otherGuest(inviteCode);
+        return new Other(user.getString("uid"), user.getString("token"), user.getString("invite_code"));
     }
 
-    /** Signs the app in as a new guest (through the register URL InviteCodeFragment sends), invited by inviteCode. */
-    static User signInGuest(String inviteCode) {
-        AppRun.server();
-        String url = "http://203.0.113.10/6hz/user/register?devid=" + UUID.randomUUID()
-                + (inviteCode == null ? "" : "&invite_code=" + inviteCode);
-        AccountManager.getInstance().submitInfo(RuntimeEnvironment.getApplication(), url, null);
-        if (!AppRun.waitFor(() -> AccountManager.getInstance().getCurrentUser() != null)) {
-            throw new AssertionError("sign-in failed");
-        }
-        AppRun.nextStarted();
-        return AccountManager.getInstance().getCurrentUser();
-    }
-
-    /** Calls the server as this person; the answer's data. */
-    JsonElement as(String pathAndQuery) {
+    /** Calls the server as this person; the answer. */
+    JSONObject as(String pathAndQuery) throws Exception {
         return call(pathAndQuery + "&uid=" + uid + "&token=" + token);
     }
 
@@ -62,20 +40,12 @@ final class Other {
         return URLEncoder.encode(s, StandardCharsets.UTF_8);
     }
 
-    static JsonElement call(String pathAndQuery) {
-        try {
-            AppRun.server();
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("welmevio.server") + "6hz/" + pathAndQuery)
-                    .openConnection();
-            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-                JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-                if (answer.get("code").getAsInt() != 0) {
-                    throw new AssertionError(pathAndQuery + ": " + answer);
-                }
-                return answer.get("data");
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
+    /** The server's answer to a call that must succeed. */
+    static JSONObject call(String pathAndQuery) throws Exception {
+        JSONObject answer = AppRun.get(pathAndQuery);
+        if (answer.getInt("code") != 0) {
+            throw new AssertionError(pathAndQuery + ": " + answer);
         }
+        return answer;
     }
 }

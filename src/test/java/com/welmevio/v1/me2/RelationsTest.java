@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -26,13 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 public class RelationsTest {
 
     @Test
-    public void hubCountsInviteesAndTheirInviteesAndOpensTheirGrid() {
-        User user = Other.signInGuest(null);
+    public void hubCountsInviteesAndTheirInviteesAndOpensTheirGrid() throws Exception {
+        User user = AppRun.signInGuest();
         Other first = Other.guest(user.getInvite_code());
         Other second = Other.guest(user.getInvite_code());
         Other third = Other.guest(first.inviteCode);
 
-        Activity recommend = AppRun.start(new Intent(Intent.ACTION_VIEW, Uri.parse("welmevio://recommend"))).get();
+        Activity recommend = AppRun.open("recommend");
         recommend.findViewById(R.id.btn_look).performClick();
         Intent next = AppRun.nextStarted();
         assertEquals(PeopleHubActivity.class.getName(), next.getComponent().getClassName());
@@ -58,8 +57,8 @@ public class RelationsTest {
     }
 
     @Test
-    public void aCountUnderOneHidesItsRowAndTheRowOpensNothing() {
-        User user = Other.signInGuest(null);
+    public void aCountUnderOneHidesItsRowAndTheRowOpensNothing() throws Exception {
+        User user = AppRun.signInGuest();
         Other.guest(user.getInvite_code());
         Activity hub = AppRun.start(new Intent(Intent.ACTION_VIEW).setClass(
                 org.robolectric.RuntimeEnvironment.getApplication(), PeopleHubActivity.class)).get();

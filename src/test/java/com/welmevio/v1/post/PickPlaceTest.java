@@ -43,7 +43,7 @@ public class PickPlaceTest {
         PostRun.awaitCentre(place, "39.90870, 116.39750");
 
         ((EditText) place.findViewById(R.id.search_et)).setText("北京");
-        PostRun.find(place.getWindow().getDecorView(), "搜索").performClick();
+        AppRun.shown(place.getWindow().getDecorView(), "搜索").performClick();
         assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("搜索到(2)结果", shadowOf(dialog).getTitle().toString());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -35,7 +34,7 @@ public class PlaceRulesTest {
 
     private static void search(Activity place, String word) {
         ((EditText) place.findViewById(R.id.search_et)).setText(word);
-        PostRun.find(place.getWindow().getDecorView(), "搜索").performClick();
+        AppRun.shown(place.getWindow().getDecorView(), "搜索").performClick();
     }
 
     /** Below level 8 neither the map's centre nor a search result is taken: a tip, and the map goes back. */
@@ -67,7 +66,7 @@ public class PlaceRulesTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(ShadowToast.getTextOfLatestToast());
         search(place, "月球");
-        assertTrue(AppRun.waitFor(() -> "没有找到相关地点".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.toasted("没有找到相关地点"));
 
         PostRun.moveMap(place, new LatLng(30.259, 120.13));
         PostRun.awaitCentre(place, "30.25900, 120.13000");

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,15 +55,11 @@ public class PostRulesTest {
         AppRun.signIn("demo", "123456");
         post("99", "发到哪里");
         assertEquals("图片正在上传中", upload().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertTrue(AppRun.waitFor(() -> "请选择频道".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.toasted("请选择频道"));
         assertEquals("请选择频道", upload().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
         String server = System.getProperty("welmevio.server");
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
-        System.setProperty("welmevio.server", "http://127.0.0.1:" + closed + "/");
+        System.setProperty("welmevio.server", "http://127.0.0.1:" + AppRun.closedPort() + "/");
         try {
             post("1", "发不出去");
             assertTrue(AppRun.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast())

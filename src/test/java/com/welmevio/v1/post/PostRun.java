@@ -36,8 +36,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /** What the posting tests share: opening the post screen, its "完成" button, and the feed the server then holds. */
@@ -48,22 +46,6 @@ public final class PostRun {
 
     static ActivityController<Activity> createFeed(int type) {
         return AppRun.start(new Intent(Intent.ACTION_VIEW, Uri.parse("welmevio://create_feed")).putExtra("feed_type", type));
-    }
-
-    /** The view showing the given text, first in tree order. */
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The next activity started for a result (plain starts, such as signing in makes, are passed over), or null. */
@@ -156,7 +138,7 @@ public final class PostRun {
     }
 
     static View done(Activity activity) {
-        return find(activity.getWindow().getDecorView(), "完成");
+        return AppRun.shown(activity.getWindow().getDecorView(), "完成");
     }
 
     /** Catches the Token the app posts on the default EventBus when the server has taken a feed. */
@@ -173,7 +155,7 @@ public final class PostRun {
             boolean answered = AppRun.waitFor(() -> feedId != null);
             EventBus.getDefault().unregister(this);
             assertTrue("no feed posted", answered);
-            return get("feed/feeddetail?id=" + feedId).getJSONArray("data").getJSONObject(0);
+            return AppRun.get("feed/feeddetail?id=" + feedId).getJSONArray("data").getJSONObject(0);
         }
     }
 
@@ -181,11 +163,5 @@ public final class PostRun {
         Posted posted = new Posted();
         EventBus.getDefault().register(posted);
         return posted;
-    }
-
-    static JSONObject get(String path) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:" + AppRun.server().getPort() + "/6hz/" + path).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

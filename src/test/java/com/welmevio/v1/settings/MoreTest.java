@@ -98,7 +98,7 @@ public class MoreTest {
 
     @Test
     public void refusedFeedbackShowsTheServersMessage() throws Exception {
-        Users.dropToken(Users.guest("feedback-guest"));
+        AppRun.signOutElsewhere(AppRun.signInGuest());
         Activity feedback = page(3);
         ((EditText) feedback.findViewById(R.id.et_advice)).setText("hello");
         feedback.findViewById(R.id.btn_submit).performClick();

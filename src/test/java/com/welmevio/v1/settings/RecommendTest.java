@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -25,14 +23,10 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class RecommendTest {
 
-    private static Activity recommend() {
-        return AppRun.start(new Intent(Intent.ACTION_VIEW, Uri.parse("welmevio://recommend"))).get();
-    }
-
     @Test
     public void invitePictureIsMadeAndShared() {
         User demo = AppRun.signIn("demo", "123456");
-        Activity recommend = recommend();
+        Activity recommend = AppRun.open("recommend");
         assertEquals(demo.getInvite_code(), ((TextView) recommend.findViewById(R.id.tv_code)).getText().toString());
         File picture = new File(StorageUtil.getSaveDir() + demo.getUid() + "recommend.jpg");
         assertTrue(AppRun.waitFor(picture::exists));
@@ -40,7 +34,7 @@ public class RecommendTest {
         GridView icons = recommend.findViewById(R.id.id_gv_icon);
         assertEquals(5, icons.getCount());
         icons.performItemClick(null, 1, 1);
-        assertTrue(AppRun.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.toasted("分享成功"));
 
         recommend.findViewById(R.id.btn_look).performClick();
         assertEquals(PeopleHubActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
@@ -51,7 +45,7 @@ public class RecommendTest {
         User demo = AppRun.signIn("demo", "123456");
         String code = demo.getInvite_code();
         Users.store(demo, "invite_code", "");
-        Activity recommend = recommend();
+        Activity recommend = AppRun.open("recommend");
         GridView icons = recommend.findViewById(R.id.id_gv_icon);
         icons.performItemClick(null, 0, 0);
         assertEquals("没有邀请码, 不能邀请好友!", ShadowToast.getTextOfLatestToast());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
@@ -44,10 +43,6 @@ public class SettingsTest {
         preferences.set(null, null);
     }
 
-    static Activity settings() {
-        return AppRun.start(new Intent(Intent.ACTION_VIEW, Uri.parse("welmevio://settings"))).get();
-    }
-
     @Test
     public void clearsTheCacheAndOpensChangePassword() throws Exception {
         AppRun.signIn("demo", "123456");
@@ -55,14 +50,14 @@ public class SettingsTest {
         try (FileOutputStream out = new FileOutputStream(junk)) {
             out.write(new byte[4096]);
         }
-        Activity settings = settings();
+        Activity settings = AppRun.open("settings");
         View clear = settings.findViewById(R.id.id_clear_cache);
         TextView size = clear.findViewById(R.id.subtitle);
         assertTrue(size.getText().toString().endsWith("KB"));
 
         clear.performClick();
         assertEquals("正在清除...", ShadowToast.getTextOfLatestToast());
-        assertTrue(AppRun.waitFor(() -> "清除成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.toasted("清除成功"));
         assertFalse(junk.exists());
         assertEquals("0.0Byte", size.getText().toString());
 
@@ -73,8 +68,8 @@ public class SettingsTest {
 
     @Test
     public void guestSeesNeitherSignOutNorChangePassword() {
-        Users.guest("settings-guest");
-        Activity settings = settings();
+        AppRun.signInGuest();
+        Activity settings = AppRun.open("settings");
         assertEquals(View.GONE, settings.findViewById(R.id.btn_sign_out).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.id_rl_reset_psd).getVisibility());
     }
@@ -87,14 +82,14 @@ public class SettingsTest {
         while (shadowOf(app).getNextStartedService() != null) {
             // the push service the app started when it was created
         }
-        SwitchButton push = settings().findViewById(R.id.id_switch_push);
+        SwitchButton push = AppRun.open("settings").findViewById(R.id.id_switch_push);
         assertTrue(push.isChecked());
 
         push.performClick();
         assertFalse(appFile.getBoolean("key_switch_push", true));
         assertNull(app.getSharedPreferences("xg_push", Context.MODE_PRIVATE).getString("token", null));
 
-        SwitchButton reopened = settings().findViewById(R.id.id_switch_push);
+        SwitchButton reopened = AppRun.open("settings").findViewById(R.id.id_switch_push);
         assertFalse(reopened.isChecked());
         reopened.performClick();
         assertTrue(appFile.getBoolean("key_switch_push", false));

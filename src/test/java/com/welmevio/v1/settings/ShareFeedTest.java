@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -61,8 +60,8 @@ public class ShareFeedTest {
 
     @Test
     public void feedPictureIsSharedOrTheFeedReported() throws Exception {
-        Users.guest("share-guest"); // a fresh account: no card of its deck is spread or let go yet
-        Activity main = AppRun.start(new Intent(Intent.ACTION_VIEW, Uri.parse("welmevio://mainactivity"))).get();
+        AppRun.signInGuest(); // a fresh account: no card of its deck is spread or let go yet
+        Activity main = AppRun.open("mainactivity");
         assertTrue(AppRun.waitFor(() -> card(main.getWindow().getDecorView()) != null));
         CardView card = card(main.getWindow().getDecorView());
         Field feedField = CardView.class.getDeclaredField("feed");
@@ -80,7 +79,7 @@ public class ShareFeedTest {
         assertEquals("微信 微信朋友圈 QQ Qzone 微博 举报 ", labels.toString());
         assertTrue(card.findViewById(R.id.id_iv_share).isClickable());
         platforms.performItemClick(null, 0, 0);
-        assertTrue(AppRun.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.toasted("分享成功"));
 
         platforms = share(card, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         platforms.performItemClick(null, 5, 5);
@@ -92,6 +91,6 @@ public class ShareFeedTest {
         platforms = share(card, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         assertTrue(new File(picture).delete());
         platforms.performItemClick(null, 2, 2);
-        assertTrue(AppRun.waitFor(() -> "分享错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.toasted("分享错误"));
     }
 }

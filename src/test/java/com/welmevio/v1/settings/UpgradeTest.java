@@ -67,10 +67,10 @@ public class UpgradeTest {
     public void newerVersionIsOfferedDownloadedAndInstalled() {
         latestVersion(BuildConfig.VERSION_CODE + 1);
         AppRun.signIn("demo", "123456");
-        AppRun.start(new Intent(Intent.ACTION_VIEW, Uri.parse("welmevio://mainactivity")));
+        AppRun.open("mainactivity");
         assertEquals("更快了", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-        Activity settings = SettingsTest.settings();
+        Activity settings = AppRun.open("settings");
         assertNotNull(settings.findViewById(R.id.id_check_new_package_sign).getBackground());
         offer(settings);
         DownloadManager.Request request = download(settings, 1);
@@ -88,22 +88,22 @@ public class UpgradeTest {
     public void failedDownloadToastsItsReason() {
         latestVersion(BuildConfig.VERSION_CODE + 1);
         AppRun.signIn("demo", "123456");
-        Activity settings = SettingsTest.settings();
+        Activity settings = AppRun.open("settings");
         offer(settings);
         shadowOf(download(settings, 1)).setStatus(DownloadManager.STATUS_FAILED);
         // Robolectric's download rows report reason 0.
-        assertTrue(AppRun.waitFor(() -> "0".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.toasted("0"));
     }
 
     @Test
     public void sameVersionIsNotOffered() {
         latestVersion(BuildConfig.VERSION_CODE);
         AppRun.signIn("demo", "123456");
-        AppRun.start(new Intent(Intent.ACTION_VIEW, Uri.parse("welmevio://mainactivity")));
+        AppRun.open("mainactivity");
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse(String.valueOf(shadowOf((AlertDialog) shown).getTitle()).startsWith("发现新版本"));
         }
-        Activity settings = SettingsTest.settings();
+        Activity settings = AppRun.open("settings");
         assertNull(settings.findViewById(R.id.id_check_new_package_sign).getBackground());
         settings.findViewById(R.id.id_check_new_package).performClick();
         assertEquals("当前已是最新版本!", ShadowToast.getTextOfLatestToast());
