@@ -1,6 +1,7 @@
 package com.welmevio.v1.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -76,6 +77,7 @@ public class CardDeckTest {
         deck.getSelectedView().findViewById(R.id.rl_abandon).performClick();
         assertEquals(0.5f, deck.getSelectedView().findViewById(R.id.item_swipe_left_indicator).getAlpha(), 0f);
         assertTrue(AppRun.waitFor(() -> deck.getAdapter().getCount() > 1 && Home.card(deck, 0) == d));
+        assertNotEquals(d.getFeedId(), Home.card(deck, 1).getFeedId());
 
         // The 传播 button sends it right.
         deck.getSelectedView().findViewById(R.id.rl_share).performClick();
