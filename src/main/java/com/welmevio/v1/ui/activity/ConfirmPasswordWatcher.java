@@ -1,13 +1,13 @@
 package com.welmevio.v1.ui.activity;
 
-import android.text.Editable;
-import android.text.TextUtils;
-import android.text.TextWatcher;
+import android.view.View;
+
+import com.welmevio.v1.widget.SubmitButtonWatcher;
 
 /**
  * ModifiedPasswordActivity's resetButton works only while this field holds text.
  */
-class ConfirmPasswordWatcher implements TextWatcher {
+class ConfirmPasswordWatcher extends SubmitButtonWatcher {
     final ModifiedPasswordActivity activity;
 
     ConfirmPasswordWatcher(ModifiedPasswordActivity activity) {
@@ -15,16 +15,7 @@ class ConfirmPasswordWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.resetButton.setSelected(!TextUtils.isEmpty(s));
-        activity.resetButton.setClickable(!TextUtils.isEmpty(s));
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
+    protected View button() {
+        return activity.resetButton;
     }
 }

@@ -1,13 +1,13 @@
 package com.welmevio.v1.ui.activity;
 
-import android.text.Editable;
-import android.text.TextUtils;
-import android.text.TextWatcher;
+import android.view.View;
+
+import com.welmevio.v1.widget.SubmitButtonWatcher;
 
 /**
  * EditNicknameActivity's submitButton works only while this field holds text.
  */
-class EditNicknameTextWatcher implements TextWatcher {
+class EditNicknameTextWatcher extends SubmitButtonWatcher {
     final EditNicknameActivity activity;
 
     EditNicknameTextWatcher(EditNicknameActivity activity) {
@@ -15,16 +15,7 @@ class EditNicknameTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.submitButton.setSelected(!TextUtils.isEmpty(s));
-        activity.submitButton.setClickable(!TextUtils.isEmpty(s));
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
+    protected View button() {
+        return activity.submitButton;
     }
 }

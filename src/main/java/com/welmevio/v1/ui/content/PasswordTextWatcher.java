@@ -1,13 +1,13 @@
 package com.welmevio.v1.ui.content;
 
-import android.text.Editable;
-import android.text.TextUtils;
-import android.text.TextWatcher;
+import android.view.View;
+
+import com.welmevio.v1.widget.SubmitButtonWatcher;
 
 /**
  * LoginDialog's loginButton works only while this field holds text.
  */
-class PasswordTextWatcher implements TextWatcher {
+class PasswordTextWatcher extends SubmitButtonWatcher {
     final LoginDialog dialog;
 
     PasswordTextWatcher(LoginDialog dialog) {
@@ -15,16 +15,7 @@ class PasswordTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-        dialog.loginButton.setSelected(!TextUtils.isEmpty(s));
-        dialog.loginButton.setClickable(!TextUtils.isEmpty(s));
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
+    protected View button() {
+        return dialog.loginButton;
     }
 }
