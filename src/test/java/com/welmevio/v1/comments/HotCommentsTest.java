@@ -11,6 +11,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -68,5 +70,10 @@ public class HotCommentsTest {
         assertTrue(AppRun.waitFor(() -> ((EditText) hot.findViewById(R.id.et_comment)).getText().length() == 0));
         assertEquals(ids[2], comments(feed, "tom").getJSONArray("details").getJSONObject(0)
                 .getJSONArray("pre_comment_info").getJSONObject(0).getString("id"));
+
+        // the menu's copy puts the comment's text on the clipboard
+        row(list, "h3").showContextMenu();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_copy).performClick();
+        assertEquals("h3", ((ClipboardManager) hot.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
     }
 }

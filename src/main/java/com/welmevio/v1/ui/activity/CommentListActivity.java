@@ -74,7 +74,7 @@ public class CommentListActivity extends BaseActivity {
         dialog.setContentView(dialogContent);
         dialogContent.findViewById(R.id.tv_reply).setOnClickListener(new ReplyClickListener(this, comment, dialog));
         dialogContent.findViewById(R.id.tv_report).setOnClickListener(new ReportClickListener(this, comment, dialog));
-        dialogContent.findViewById(R.id.tv_copy).setOnClickListener(new CopyClickListener(this, dialog));
+        dialogContent.findViewById(R.id.tv_copy).setOnClickListener(new CopyClickListener(this, comment, dialog));
         dialog.show();
     }
 
