@@ -12,8 +12,7 @@ class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The share is reported with false before the listener hears of the dismissal.
-        CardView.reportShare(cardView.feed, false);
+        // The card's exit (CardFlingListener.onLeftCardExit) reports it, as for a drag.
         cardView.listener.onCardRight();
     }
 }

@@ -12,8 +12,7 @@ class ShowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The share is reported with true before the listener is told to show.
-        CardView.reportShare(cardView.feed, true);
+        // The card's exit (CardFlingListener.onRightCardExit) reports the share, as for a drag.
         cardView.listener.onCardLeft();
     }
 }

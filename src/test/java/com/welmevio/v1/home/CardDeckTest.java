@@ -5,18 +5,25 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.lorentzos.flingswipe.SwipeFlingAdapterView;
 import com.welmevio.v1.AppRun;
 import com.welmevio.v1.R;
+import com.welmevio.v1.base.UJApplication;
 import com.welmevio.v1.model.Feed;
 import com.welmevio.v1.model.User;
+import com.welmevio.v1.post.PostRun;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -95,5 +102,85 @@ public class CardDeckTest {
             int id = offered.getJSONObject(i).getInt("feedId");
             assertFalse(id == a.getFeedId() || id == b.getFeedId() || id == c.getFeedId() || id == d.getFeedId());
         }
+    }
+
+    @Test
+    public void atItsLastCardWithNothingNewTheDeckAsksOnceAndNeverDealsThatCardAgain() throws Exception {
+        User me = AppRun.signInGuest();
+        String as = "&lng=116.3975&lat=39.9087&uid=" + me.getUid() + "&token=" + me.getToken();
+        // This user has let go of every feed of channel 3 but the nearest; the second query leaves nothing on the
+        // server's record of the user's deck, so the app's first answer brings that one card and then nothing is left.
+        JSONArray channel = AppRun.get("feed/query?channel=3&num=100" + as).getJSONArray("data");
+        int kept = channel.getJSONObject(0).getInt("feedId");
+        for (int i = 1; i < channel.length(); i++) {
+            AppRun.get("feed/share?status=1&feed_id=" + channel.getJSONObject(i).getInt("feedId") + as);
+        }
+        AppRun.get("feed/query?channel=3&num=100" + as);
+        Bundle extras = new Bundle();
+        extras.putString("channel_id", "3");
+        SwipeFlingAdapterView deck = Home.deck(Home.main(extras));
+        AppRun.settle();
+
+        RequestQueue queue = UJApplication.getInstance().getRequestQueue();
+        int sequence = queue.getSequenceNumber();
+        AppRun.settle();
+        assertEquals("no request in the meantime", sequence + 1, queue.getSequenceNumber());
+        assertEquals(1, deck.getAdapter().getCount());
+        assertEquals(kept, Home.card(deck, 0).getFeedId());
+    }
+
+    @Test
+    public void theSpreadButtonReportsTheCardOnceSoItsAuthorHearsOfItOnce() throws Exception {
+        JSONObject author = AppRun.get("user/login?pw=123456&account=" + AppRun.newUser("123456")).getJSONObject("data");
+        String as = "uid=" + author.getString("uid") + "&token=" + author.getString("token");
+        int id = AppRun.get("feed/upload?channel=1&lat=39.9087&lng=116.3975&context=spread+me&" + as)
+                .getJSONObject("data").getInt("feed_id");
+        AppRun.signInGuest();
+        Bundle extras = new Bundle();
+        extras.putParcelable("feed", AppRun.feed(id));
+        SwipeFlingAdapterView deck = Home.deck(Home.main(extras));
+
+        deck.getSelectedView().findViewById(R.id.rl_share).performClick();
+        assertTrue(AppRun.waitFor(() -> deck.getAdapter().getCount() == 0 || Home.card(deck, 0).getFeedId() != id));
+        AppRun.settle();
+        assertEquals(1, AppRun.get("feed/getmessage?type=3&num=50&" + as).getJSONArray("data").length());
+        assertEquals(1, Home.spreadNum(id));
+    }
+
+    @Test
+    public void theCardJustPostedTakesItsIdOnTheDeckItOpensAndNoOtherCardDoes() throws Exception {
+        User me = AppRun.signIn(AppRun.newUser("123456"), "123456");
+        SwipeFlingAdapterView older = Home.deck(Home.main(null));
+        Feed olderTop = Home.card(older, 0);
+        int olderId = olderTop.getFeedId();
+        Activity create = PostRun.createFeed(0).get();
+        PostRun.chooseChannel(create, "2", "旅行");
+        AppRun.type(create, R.id.textEditText1_none_pic, "刚发的");
+        PostRun.done(create).performClick();
+        Intent next = AppRun.nextStarted();
+        // The server takes the post before the new deck asks for cards, so the upload's answer comes first.
+        JSONObject listed = null;
+        for (int i = 0; i < 250 && listed == null; i++) {
+            Thread.sleep(20);
+            listed = AppRun.get("feed/feedlist?option=2&page=1&num=1&uid=" + me.getUid()).optJSONObject("data");
+        }
+        Thread.sleep(300);
+        int posted = Integer.parseInt(listed.getString("list"));
+
+        FragmentActivity fresh = Home.main(next.getExtras());
+        SwipeFlingAdapterView deck = Home.deck(fresh);
+        assertTrue(AppRun.waitFor(() -> deck.getAdapter().getCount() > 1));
+        AppRun.settle();
+        assertEquals("刚发的", Home.card(deck, 0).getContent());
+        assertEquals(posted, Home.card(deck, 0).getFeedId());
+        for (int i = 1; i < deck.getAdapter().getCount(); i++) {
+            assertNotEquals(posted, Home.card(deck, i).getFeedId());
+        }
+        assertEquals(olderId, olderTop.getFeedId());
+
+        Home.deckPage(fresh).findViewById(R.id.id_left_comment).performClick();
+        Intent comments = AppRun.nextStarted();
+        assertEquals("welmevio://comments", comments.getDataString());
+        assertEquals(posted, ((Feed) comments.getParcelableExtra("feed")).getFeedId());
     }
 }

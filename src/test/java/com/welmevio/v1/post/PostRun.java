@@ -44,7 +44,7 @@ public final class PostRun {
     private PostRun() {
     }
 
-    static ActivityController<Activity> createFeed(int type) {
+    public static ActivityController<Activity> createFeed(int type) {
         return AppRun.start(new Intent(Intent.ACTION_VIEW, Uri.parse("welmevio://create_feed")).putExtra("feed_type", type));
     }
 
@@ -58,7 +58,7 @@ public final class PostRun {
     }
 
     /** Answers the post screen's channel pick (request 2) as ChannelsActivity does. */
-    static void chooseChannel(Activity activity, String id, String name) {
+    public static void chooseChannel(Activity activity, String id, String name) {
         activity.findViewById(R.id.id_choose_channel).performClick();
         Intent pick = forResult(activity).intent;
         assertEquals(ChannelsActivity.class.getName(), pick.getComponent().getClassName());
@@ -137,7 +137,7 @@ public final class PostRun {
         return ((TextView) list.getAdapter().getView(position, null, list)).getText().toString();
     }
 
-    static View done(Activity activity) {
+    public static View done(Activity activity) {
         return AppRun.shown(activity.getWindow().getDecorView(), "完成");
     }
 
@@ -151,7 +151,7 @@ public final class PostRun {
         }
 
         /** Waits for the post's answer and returns the feed as the server now gives it. */
-        JSONObject await() throws Exception {
+        public JSONObject await() throws Exception {
             boolean answered = AppRun.waitFor(() -> feedId != null);
             EventBus.getDefault().unregister(this);
             assertTrue("no feed posted", answered);
@@ -159,7 +159,7 @@ public final class PostRun {
         }
     }
 
-    static Posted listen() {
+    public static Posted listen() {
         Posted posted = new Posted();
         EventBus.getDefault().register(posted);
         return posted;

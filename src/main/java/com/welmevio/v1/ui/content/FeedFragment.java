@@ -35,6 +35,7 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
     ArrayAdapter cardAdapter;
     SwipeFlingAdapterView cardView;
     Feed currentFeed;
+    Feed postedFeed;
     int channelId = DEFAULT_CHANNEL;
     private View rootView;
 
@@ -62,8 +63,8 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
         }
         if (event instanceof Token) {
             String feedId = ((Token) event).value;
-            if (currentFeed != null) {
-                currentFeed.setFeedId(Integer.parseInt(feedId));
+            if (postedFeed != null && postedFeed.getFeedId() <= 0) {
+                postedFeed.setFeedId(Integer.parseInt(feedId));
             }
         }
     }
@@ -105,6 +106,7 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
         if (bundle != null) {
             Feed feed = bundle.getParcelable("feed");
             if (feed != null) {
+                postedFeed = feed;
                 feedPairs.add(Pair.create(Integer.toString(DEFAULT_CHANNEL), (Feed) bundle.getParcelable("feed")));
                 if (cardAdapter != null) cardAdapter.notifyDataSetChanged();
             }

@@ -27,7 +27,8 @@ class FeedsSuccessListener implements Response.Listener<Collection<Feed>> {
                 owner.currentFeed = owner.feedPairs.get(0).second;
                 owner.updateCounts(owner.currentFeed);
 
-                owner.cardAdapter.notifyDataSetChanged();
+                // Only an answer that brought cards redraws the deck: a redraw at one card left asks for more.
+                if (index > 0) owner.cardAdapter.notifyDataSetChanged();
             }
         }
     }
