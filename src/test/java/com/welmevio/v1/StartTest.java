@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.welmevio.v1.ui.activity.SplashActivity;
@@ -34,5 +35,13 @@ public class StartTest {
         Intent next = AppRun.nextStarted();
         assertEquals("welmevio://mainactivity", next.getDataString());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void theInstalledPackageCarriesTheAppsOwnVersion() throws Exception {
+        PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0);
+        assertEquals(BuildConfig.VERSION_CODE, info.versionCode);
+        assertEquals(BuildConfig.VERSION_NAME, info.versionName);
     }
 }

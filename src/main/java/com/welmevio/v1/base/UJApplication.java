@@ -72,7 +72,7 @@ public class UJApplication extends LitePalApplication implements AccountManager.
             e.printStackTrace();
         }
 
-        PushManager.registerPush();
+        PushManager.init();
         b.a.a.a_2.a(this);
 
         checkUpgrade();

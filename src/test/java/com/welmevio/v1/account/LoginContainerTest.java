@@ -37,6 +37,12 @@ public class LoginContainerTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The dialog's window is wide enough to read: its full-width button takes at least half the screen. */
+    private static void readable(Dialog dialog, int buttonId) {
+        View button = dialog.findViewById(buttonId);
+        assertTrue(button.getWidth() >= button.getResources().getDisplayMetrics().widthPixels / 2);
+    }
+
     private static void typeIn(Dialog dialog, int id, String text) {
         ((TextView) dialog.findViewById(id)).setText(text);
     }
@@ -144,6 +150,7 @@ public class LoginContainerTest {
     public void forgottenPasswordIsResetThroughTheDialogs() throws Exception {
         String phone = AppRun.newUser("123456");
         Dialog forget = forgetDialog();
+        readable(forget, R.id.btn_presubmit);
 
         typeIn(forget, R.id.id_et_phone, phone);
         TextView getCode = forget.findViewById(R.id.id_get_auth_code);
@@ -154,7 +161,7 @@ public class LoginContainerTest {
         typeIn(forget, R.id.id_et_idencode, AppRun.smsCode(phone));
         forget.findViewById(R.id.btn_presubmit).performClick();
         Dialog reset = shownDialog(forget);
-        assertNotNull(reset.findViewById(R.id.btn_reset));
+        readable(reset, R.id.btn_reset);
 
         typeIn(reset, R.id.et_password, "654321");
         typeIn(reset, R.id.et_password_again, "65432");
@@ -164,7 +171,7 @@ public class LoginContainerTest {
         reset.findViewById(R.id.btn_reset).performClick();
         assertTrue(AppRun.toasted("找回密码成功"));
         Dialog loginAgain = shownDialog(reset);
-        assertNotNull(loginAgain.findViewById(R.id.btn_login));
+        readable(loginAgain, R.id.btn_login);
         assertTrue(AccountRun.canLogIn(phone, "654321"));
         assertFalse(AccountRun.canLogIn(phone, "123456"));
     }

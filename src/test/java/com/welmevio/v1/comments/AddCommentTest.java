@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 and 4 of issue 9: writing, replying (AddCommentView) and liking comments. */
+/** Writing, replying (AddCommentView) and liking comments. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCommentTest {
 

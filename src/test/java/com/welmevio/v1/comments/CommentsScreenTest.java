@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1, 2 and 5 of issue 9: the comments screen, reading comments, and the long-press menu. */
+/** The comments screen, reading comments, and the long-press menu. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsScreenTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6 of issue 9: the hot comments list (CommentListActivity). */
+/** The hot comments list (CommentListActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class HotCommentsTest {
 

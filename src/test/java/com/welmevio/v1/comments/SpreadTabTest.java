@@ -3,10 +3,12 @@ package com.welmevio.v1.comments;
 import static com.welmevio.v1.comments.CommentsRun.newFeed;
 import static com.welmevio.v1.comments.CommentsRun.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 
 import com.welmevio.v1.AppRun;
@@ -20,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 7 of issue 9: the spread tab (CommentBroadcastView). */
+/** The spread tab (CommentBroadcastView). */
 @RunWith(RobolectricTestRunner.class)
 public class SpreadTabTest {
 
@@ -60,5 +62,13 @@ public class SpreadTabTest {
         Intent profile = AppRun.nextStarted();
         assertEquals("welmevio://profile", profile.getDataString());
         assertTrue(Arrays.asList("1", "2").contains(profile.getStringExtra("key_user_id")));
+    }
+
+    @Test
+    public void aFeedNobodySpreadSaysSo() throws Exception {
+        AppRun.signIn("demo", "123456");
+        Activity screen = open(newFeed(), 1);
+        assertTrue(AppRun.waitFor(() -> screen.findViewById(R.id.ll_share_people).getVisibility() == View.GONE));
+        assertNotNull(AppRun.shown(screen.getWindow().getDecorView(), "还没有人传播"));
     }
 }

@@ -103,4 +103,20 @@ public class BindPhoneTest {
         assertTrue(AppRun.toasted("修改绑定失败"));
         assertFalse(bind.isFinishing());
     }
+
+    @Test
+    public void aPhoneAnotherAccountHoldsIsRefused() throws Exception {
+        String mine = MeRun.signInNewUser();
+        String theirs = AppRun.newUser("123456");
+        Activity bind = AppRun.open("bind_phone");
+        AppRun.type(bind, R.id.id_et_phone, theirs);
+        tap(bind, R.id.id_get_auth_code);
+        assertTrue(AppRun.waitFor(() -> AppRun.smsCode(theirs) != null));
+        AppRun.type(bind, R.id.id_et_idencode, AppRun.smsCode(theirs));
+        tap(bind, R.id.btn_submit);
+        assertTrue(AppRun.toasted("修改绑定失败"));
+        assertFalse(bind.isFinishing());
+        assertEquals(mine, AppRun.onServer(AppRun.user()).getString("phone"));
+        assertEquals(mine, AppRun.user().getPhone());
+    }
 }

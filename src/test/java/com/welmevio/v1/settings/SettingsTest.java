@@ -95,4 +95,20 @@ public class SettingsTest {
         assertTrue(appFile.getBoolean("key_switch_push", false));
         assertEquals(XGPushService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
+
+    @Test
+    public void atStartPushIsRegisteredOnlyWhileTheSwitchIsOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferences appFile = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the push service the app started when it was created
+        }
+        appFile.edit().putBoolean("key_switch_push", false).commit();
+        app.onCreate(); // the app starting again
+        assertNull(shadowOf(app).getNextStartedService());
+
+        appFile.edit().putBoolean("key_switch_push", true).commit();
+        app.onCreate();
+        assertEquals(XGPushService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
 }

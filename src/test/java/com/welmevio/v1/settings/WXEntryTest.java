@@ -2,11 +2,10 @@ package com.welmevio.v1.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
-
-import cn.sharesdk.wechat.utils.WXAppExtendObject;
-import cn.sharesdk.wechat.utils.WXMediaMessage;
 
 import com.welmevio.v1.AppRun;
 import com.welmevio.v1.ui.activity.SplashActivity;
@@ -18,24 +17,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The test hands WXEntryActivity the messages the WeChat SDK would (no WeChat here). */
+/** WeChat's requests, as its intent starts WXEntryActivity: open the app, or show an app-extend message's info. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryTest {
 
+    private static Activity fromWeChat(int command, String extInfo) {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), WXEntryActivity.class.getName())
+                .putExtra("_wxapi_command_type", command);
+        if (extInfo != null) {
+            intent.putExtra("_wxobject_identifier_", "WXAppExtendObject").putExtra("_wxappextendobject_extInfo", extInfo);
+        }
+        return AppRun.start(intent).get();
+    }
+
     @Test
-    public void weChatMessagesOpenTheAppOrShowTheirInfo() {
-        WXEntryActivity entry = (WXEntryActivity) AppRun.start(new Intent()
-                .setClassName(RuntimeEnvironment.getApplication(), WXEntryActivity.class.getName())).get();
-        entry.onGetMessageFromWXReq(new WXMediaMessage());
+    public void weChatRequestsOpenTheAppOrShowTheirInfo() {
+        assertTrue(fromWeChat(3, null).isFinishing());
         assertEquals(SplashActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
 
-        WXMediaMessage message = new WXMediaMessage();
-        entry.onShowMessageFromWXReq(message);
+        assertTrue(fromWeChat(4, null).isFinishing());
         assertNull(ShadowToast.getTextOfLatestToast());
-        WXAppExtendObject extend = new WXAppExtendObject();
-        extend.extInfo = "来自朋友的邀请";
-        message.mediaObject = extend;
-        entry.onShowMessageFromWXReq(message);
+        assertNull(AppRun.nextStarted());
+        fromWeChat(4, "来自朋友的邀请");
         assertEquals("来自朋友的邀请", ShadowToast.getTextOfLatestToast());
     }
 }

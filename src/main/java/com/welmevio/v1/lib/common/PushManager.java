@@ -9,6 +9,15 @@ import com.welmevio.v1.base.UJApplication;
 
 public class PushManager {
     /**
+     * Registers push at start while the user's switch ("key_switch_push", on by default) is on.
+     */
+    public static void init() {
+        if (UJApplication.getInstance().getPreferences().getBoolean("key_switch_push", true)) {
+            registerPush();
+        }
+    }
+
+    /**
      * The registration result arrives later in PushRegisterCallback. The push service is then
      * started on the application context.
      */
