@@ -33,6 +33,18 @@ public class BindPhoneTest {
         activity.findViewById(id).performClick();
     }
 
+    /** Opens the bind screen, asks for the phone's verify code and submits the phone with it. */
+    private static Activity bindWithItsCode(String phone) {
+        Activity bind = AppRun.open("bind_phone");
+        AppRun.type(bind, R.id.id_et_phone, phone);
+        tap(bind, R.id.id_get_auth_code);
+        assertTrue(AppRun.waitFor(() -> AppRun.smsCode(phone) != null));
+        assertFalse(bind.findViewById(R.id.id_get_auth_code).isEnabled());
+        AppRun.type(bind, R.id.id_et_idencode, AppRun.smsCode(phone));
+        tap(bind, R.id.btn_submit);
+        return bind;
+    }
+
     @Test
     public void bindAccountShowsThePhoneAndTheOneBoundNext() throws Exception {
         String phone = MeRun.signInNewUser();
@@ -58,13 +70,7 @@ public class BindPhoneTest {
     public void aNewPhoneIsBoundWithItsVerifyCode() throws Exception {
         MeRun.signInNewUser();
         String phone = AppRun.newPhone();
-        Activity bind = AppRun.open("bind_phone");
-        AppRun.type(bind, R.id.id_et_phone, phone);
-        tap(bind, R.id.id_get_auth_code);
-        assertTrue(AppRun.waitFor(() -> AppRun.smsCode(phone) != null));
-        assertFalse(bind.findViewById(R.id.id_get_auth_code).isEnabled());
-        AppRun.type(bind, R.id.id_et_idencode, AppRun.smsCode(phone));
-        tap(bind, R.id.btn_submit);
+        Activity bind = bindWithItsCode(phone);
         assertTrue(AppRun.toasted("修改绑定成功"));
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         assertEquals(phone, shadowOf(bind).getResultIntent().getStringExtra("key_phone"));
@@ -107,13 +113,7 @@ public class BindPhoneTest {
     @Test
     public void aPhoneAnotherAccountHoldsIsRefused() throws Exception {
         String mine = MeRun.signInNewUser();
-        String theirs = AppRun.newUser("123456");
-        Activity bind = AppRun.open("bind_phone");
-        AppRun.type(bind, R.id.id_et_phone, theirs);
-        tap(bind, R.id.id_get_auth_code);
-        assertTrue(AppRun.waitFor(() -> AppRun.smsCode(theirs) != null));
-        AppRun.type(bind, R.id.id_et_idencode, AppRun.smsCode(theirs));
-        tap(bind, R.id.btn_submit);
+        Activity bind = bindWithItsCode(AppRun.newUser("123456"));
         assertTrue(AppRun.toasted("修改绑定失败"));
         assertFalse(bind.isFinishing());
         assertEquals(mine, AppRun.onServer(AppRun.user()).getString("phone"));

@@ -43,6 +43,13 @@ public class SettingsTest {
         preferences.set(null, null);
     }
 
+    /** Passes over the services started so far (the push service the app started when it was created). */
+    private static void forgetStartedServices(Application app) {
+        while (shadowOf(app).getNextStartedService() != null) {
+            // passed over
+        }
+    }
+
     @Test
     public void clearsTheCacheAndOpensChangePassword() throws Exception {
         AppRun.signIn("demo", "123456");
@@ -79,9 +86,7 @@ public class SettingsTest {
         AppRun.signIn("demo", "123456");
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferences appFile = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
-        while (shadowOf(app).getNextStartedService() != null) {
-            // the push service the app started when it was created
-        }
+        forgetStartedServices(app);
         SwitchButton push = AppRun.open("settings").findViewById(R.id.id_switch_push);
         assertTrue(push.isChecked());
 
@@ -100,9 +105,7 @@ public class SettingsTest {
     public void atStartPushIsRegisteredOnlyWhileTheSwitchIsOn() {
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferences appFile = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
-        while (shadowOf(app).getNextStartedService() != null) {
-            // the push service the app started when it was created
-        }
+        forgetStartedServices(app);
         appFile.edit().putBoolean("key_switch_push", false).commit();
         app.onCreate(); // the app starting again
         assertNull(shadowOf(app).getNextStartedService());
