@@ -27,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashSet;
+import java.util.Set;
+
 @RunWith(RobolectricTestRunner.class)
 public class ChannelsTest {
 
@@ -57,16 +60,30 @@ public class ChannelsTest {
     public void aChannelTapReloadsTheDeckOnThatChannelAndShowsIt() {
         AppRun.signInGuest();
         FragmentActivity main = Home.main(null);
+        SwipeFlingAdapterView deck = Home.deck(main);
         main.findViewById(R.id.id_tab_channel).performClick();
         GridView grid = main.findViewById(R.id.gridView);
         assertTrue(AppRun.waitFor(() -> grid.getAdapter().getCount() == 5));
         assertEquals("美食 | 旅行 | 萌宠 | 风景 | 街拍 |", AppRun.texts(grid));
+        // The home deck holds 美食 cards; the user has neither spread nor let go of them, so the 美食 deck deals them.
+        int food = ((Channel) grid.getAdapter().getItem(0)).getId();
+        Set<Integer> homeFood = new HashSet<>();
+        for (int i = 0; i < deck.getAdapter().getCount(); i++) {
+            if (Home.card(deck, i).getChannel().getId() == food) {
+                homeFood.add(Home.card(deck, i).getFeedId());
+            }
+        }
+        assertFalse(homeFood.isEmpty());
 
-        tapItem(grid, 2);
+        tapItem(grid, 0);
         assertEquals(0, ((ViewPager) main.findViewById(R.id.id_viewpager)).getCurrentItem());
         assertFalse(main.findViewById(R.id.iv_tab_channel).isSelected());
-        SwipeFlingAdapterView deck = Home.deck(main);
-        assertTrue(AppRun.waitFor(() -> deckOnChannel(deck, ((Channel) grid.getAdapter().getItem(2)).getId())));
+        assertTrue(AppRun.waitFor(() -> deckOnChannel(deck, food)));
+        Set<Integer> dealt = new HashSet<>();
+        for (int i = 0; i < deck.getAdapter().getCount(); i++) {
+            dealt.add(Home.card(deck, i).getFeedId());
+        }
+        assertTrue(dealt.containsAll(homeFood));
     }
 
     @Test
