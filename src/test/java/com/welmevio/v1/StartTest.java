@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -35,6 +36,22 @@ public class StartTest {
         Intent next = AppRun.nextStarted();
         assertEquals("welmevio://mainactivity", next.getDataString());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aSecondResumeOpensMainOnceAndLeavingTheSplashOpensNothing() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        AppRun.start(launch).pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("welmevio://mainactivity", AppRun.nextStarted().getDataString());
+        assertNull(AppRun.nextStarted());
+
+        ActivityController<Activity> left = AppRun.start(launch);
+        left.get().onBackPressed();
+        left.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(AppRun.nextStarted());
     }
 
     @Test

@@ -118,6 +118,15 @@ public class FeedListTest {
     }
 
     @Test
+    public void withoutAListTypeTheScreenClosesAndAsksNothing() {
+        AppRun.signInGuest();
+        Activity activity = AppRun.start(new Intent(Intent.ACTION_VIEW, Uri.parse("welmevio://feed_list"))).get();
+        assertTrue(activity.isFinishing());
+        // an answer to a list request would reach views the closed screen never set
+        AppRun.settle();
+    }
+
+    @Test
     public void comingToRestOnTheLastRowLoadsMore() throws Exception {
         User me = AppRun.signInGuest();
         for (int i = 0; i <= 50; i++) {

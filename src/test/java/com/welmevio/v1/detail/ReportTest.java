@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.welmevio.server.StubServer;
 import com.welmevio.v1.AppRun;
 import com.welmevio.v1.R;
 import com.welmevio.v1.lib.common.ShareManager;
@@ -20,6 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 
 /** Reports (welmevio://report): five reasons, feed/jubao, and the share popup's report item. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +86,17 @@ public class ReportTest {
         assertNull(ShadowToast.getTextOfLatestToast());
 
         report(reportOf(1).putExtra("comment_id", "999999"), 2, "举报对象不存在");
-        report(reportOf(2), 4, "已收到你的举报");
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aUserIsReportedByTheIdTheScreenIsOpenedWith() throws Exception {
+        AppRun.signInGuest();
+        String lily = AppRun.get("user/login?account=lily&pw=123456").getJSONObject("data").getString("uid");
+        report(reportOf(2).putExtra("key_user_id", lily), 0, "已收到你的举报");
+        Field reports = StubServer.class.getDeclaredField("reports");
+        reports.setAccessible(true);
+        List<Map<String, String>> held = (List<Map<String, String>>) reports.get(AppRun.server());
+        assertEquals(lily, held.get(held.size() - 1).get("beijubao_uid"));
     }
 }

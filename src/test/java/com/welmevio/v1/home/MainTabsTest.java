@@ -17,6 +17,7 @@ import android.view.View;
 
 import com.welmevio.v1.AppRun;
 import com.welmevio.v1.R;
+import com.welmevio.v1.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
@@ -59,7 +62,7 @@ public class MainTabsTest {
     }
 
     @Test
-    public void startWarnsOfNoNetworkGpsOffAndAStoredUpgrade() {
+    public void startWarnsOfNoNetworkGpsOffAndAStoredUpgrade() throws Exception {
         System.setProperty("welmevio.upgrade.json",
                 "{\"version\":999,\"versionShort\":\"9.9\",\"name\":\"新版\",\"changelog\":\"修复问题\",\"installUrl\":\"http://203.0.113.2/a.apk\"}");
         try {
@@ -71,6 +74,10 @@ public class MainTabsTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        // as at a fresh start: main screens of earlier tests checked the network within its two minutes
+        Field checked = MainActivity.class.getDeclaredField("lastNetworkCheckTime");
+        checked.setAccessible(true);
+        checked.setLong(null, 0);
 
         FragmentActivity main = Home.main(null);
 

@@ -27,8 +27,8 @@ class FeedItemClickListener implements AdapterView.OnItemClickListener {
 		if (activity.editMode) {
 			// In edit mode a tap toggles selection; footerView holds the last tapped row view.
 			View select = view.findViewById(R.id.feed_select);
-			// 与最近一次被点击的item一致,取消选中
-			if (view == activity.footerView) {
+			// 已选中的item,取消选中
+			if (activity.selectedIds.contains(((ViewHolder) view.getTag()).feedId)) {
 				int feedIdStr = ((ViewHolder) view.getTag()).feedId;
 				if (activity.selectedIds != null) {
 					Iterator<Integer> it = activity.selectedIds.iterator();

@@ -50,7 +50,6 @@ public class FeedListActivity extends BaseActivity {
 
     listType = getIntent().getIntExtra("feed_list_type", 0);
     page = 1;
-    loadFeedList(listType, page);
     if (listType == TYPE_PUBLISHED) {
       getTitleBar().setTitle("我发布的");
     } else if (listType == TYPE_SHARED) {
@@ -59,6 +58,7 @@ public class FeedListActivity extends BaseActivity {
       finish();
       return;
     }
+    loadFeedList(listType, page);
     editButton = new TextView(this);
     editButton.setText("编辑");
     editButton.setTextColor(getResources().getColor(android.R.color.white));

@@ -27,12 +27,12 @@ class GeoCoderResultListener implements OnGetGeoCoderResultListener {
 					"抱歉，未能找到结果", Toast.LENGTH_LONG).show();
 			activity.selectedLatLng = null;
 			activity.selectedAddress = null;
+			activity.progressBar.setVisibility(View.GONE);
 		} else {
 			activity.selectedLatLng = result.getLocation();
 			activity.selectedAddress = result.getAddress();
 			// 获取 地点描述
 			activity.addressView.setText(result.getAddress());
-			// The progress bar is hidden only on success; on failure it stays as it was.
 			activity.progressBar.setVisibility(View.GONE);
 		}
 	}

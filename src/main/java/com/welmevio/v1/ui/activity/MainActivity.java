@@ -213,6 +213,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
 	private void checkNetwork() {
 		if (System.currentTimeMillis() - lastNetworkCheckTime > 2 * 60 * 1000) {
+			lastNetworkCheckTime = System.currentTimeMillis();
 			ConnectivityManager connectivityManager = (ConnectivityManager) super.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo info = connectivityManager.getActiveNetworkInfo();
 			if (info == null ? true : !info.isConnectedOrConnecting()) {

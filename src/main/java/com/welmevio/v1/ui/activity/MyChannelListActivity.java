@@ -66,7 +66,7 @@ public class MyChannelListActivity extends BaseFragmentActivity {
     private String buildChannelUrl(int channelType, int catgId) {
         String token = "&token=" + AccountManager.getInstance().getCurrentUser().getToken();
         String url = "http://203.0.113.10/6hz/feed/channelquery?startno=0&num=100" + token
-                + "&type=" + 1;
+                + "&catg_id=" + catgId + "&type=" + channelType;
 
         return url;
     }

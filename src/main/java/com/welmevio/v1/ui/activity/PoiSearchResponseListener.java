@@ -28,7 +28,7 @@ class PoiSearchResponseListener implements com.android.volley.Response.Listener<
 	public void onResponse(JSONObject response) {
 		if (AccountManager.getInstance().isSuccess(response)) {
 			JSONArray jsonArray = response.optJSONArray("data");
-			if (jsonArray.length() > 0) {
+			if (jsonArray != null && jsonArray.length() > 0) {
 				ArrayList<SearchResult2> list = new ArrayList<SearchResult2>();
 				for (int i = 0; i < jsonArray.length(); i++) {
 					// An entry that cannot be read as an object is skipped; the other entries

@@ -13,6 +13,7 @@ public class ReportActivity extends Activity {
     public static final int TYPE_POLITICS = 2;
     int feedId;
     String commentId;
+    String reportedUid;
     int reportType = -1;
     String[] reasons = new String[]{"垃圾广告", "色情低俗", "政治敏感", "谣言诽谤", "暴力恐怖"};
 
@@ -21,6 +22,7 @@ public class ReportActivity extends Activity {
         super.onCreate(savedInstanceState);
         this.feedId = this.getIntent().getIntExtra("feed_id", -1);
         this.commentId = this.getIntent().getStringExtra("comment_id");
+        this.reportedUid = this.getIntent().getStringExtra("key_user_id");
         this.reportType = this.getIntent().getIntExtra("report_type", -1);
         setContentView(R.layout.layout_report);
         ListView listView = (ListView) this.findViewById(R.id.list);

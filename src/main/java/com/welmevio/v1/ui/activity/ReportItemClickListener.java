@@ -34,7 +34,7 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
             }
             buffer.append("&").append("feed_id").append("=").append(Integer.toString(activity.feedId));
         } else if (activity.reportType == 2) {
-            buffer.append("&").append("beijubao_uid").append("=").append(Integer.toString(AccountManager.getInstance().getCurrentUser().getId()));
+            buffer.append("&").append("beijubao_uid").append("=").append(activity.reportedUid);
         } else {
             return;
         }

@@ -11,6 +11,7 @@ import com.welmevio.v1.lib.common.LocationHelper;
 
 public class SplashActivity extends Activity {
     private AnimationDrawable logoAnimation;
+    private final Handler navigateHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,8 +32,14 @@ public class SplashActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        Handler navigateHandler = new Handler();
         navigateHandler.postDelayed(new SplashNavigateRunnable(this), 5000);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The next resume posts the navigation again; Back or a second resume must not open the main screen.
+        navigateHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
