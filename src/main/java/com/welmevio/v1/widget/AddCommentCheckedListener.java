@@ -19,7 +19,7 @@ class AddCommentCheckedListener implements CompoundButton.OnCheckedChangeListene
         if (addCommentView.isVip) {
             addCommentView.authorOnlyDefault = isChecked;
             addCommentView.authorOnlyBox.setChecked(isChecked);
-        } else {
+        } else if (isChecked) {
             addCommentView.authorOnlyBox.setChecked(false);
             ToastUtil.show("此功能属于LV.6特权.");
         }

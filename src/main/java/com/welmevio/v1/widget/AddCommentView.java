@@ -93,9 +93,9 @@ public class AddCommentView extends LinearLayout {
     public void setKeyboardVisible(boolean show) {
         if (null != commentInput) {
             if (show)
-                SoftInputUtils.hideSoftInput(commentInput);
-            else
                 SoftInputUtils.scheduleFocus(commentInput);
+            else
+                SoftInputUtils.hideSoftInput(commentInput);
         }
     }
 

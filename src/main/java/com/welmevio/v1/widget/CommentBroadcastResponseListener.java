@@ -27,12 +27,12 @@ class CommentBroadcastResponseListener implements com.android.volley.Response.Li
                 JSONObject data = response.optJSONObject("data");
                 if (data != null) {
                     int percentage = 0;
-                    // sharePercentage must be an integer with an optional percent sign, e.g. "35%"
-                    // becomes 35. optString gives "" for a missing key, never null.
+                    // sharePercentage is a number with an optional percent sign, e.g. "35%"
+                    // becomes 35. optString gives "" for a missing key, which reads as 0.
                     if (data.optString("sharePercentage") != null) {
                         String perc = data.optString("sharePercentage");
                         String per = perc.replace("%", "");
-                        percentage = Integer.parseInt(per);
+                        percentage = (int) NumberUtil.parseDoubleOrZero(per);
                     }
                     // A zero percentage hides both the spread label and the icon grid.
                     if (percentage != 0) {
@@ -92,8 +92,8 @@ class CommentBroadcastResponseListener implements com.android.volley.Response.Li
                         broadcastView.userGrid.setVisibility(View.GONE);
                     }
                     if (broadcastView.callback != null) {
-                        // share_num must be an integer string, or parseInt throws.
-                        broadcastView.callback.updateCount(broadcastView.feed.getFeedId(), 1, Integer.parseInt(data.optString("share_num")));
+                        // share_num is an integer string; a missing one reads as 0.
+                        broadcastView.callback.updateCount(broadcastView.feed.getFeedId(), 1, data.optInt("share_num"));
                     }
                 }
             } catch (JSONException e) {

@@ -11,8 +11,8 @@ class CommentLoadErrorListener implements com.android.volley.Response.ErrorListe
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
-        // With comments null, a later first-page response skips the rebuild.
-        listView.comments = null;
+        // The list stays, emptied, so a later first-page response rebuilds it.
+        listView.comments.clear();
         listView.listView.setVisibility(View.GONE);
         listView.progressBar.setVisibility(View.GONE);
         listView.emptyText.setVisibility(View.VISIBLE);

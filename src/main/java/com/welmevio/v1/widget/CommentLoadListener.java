@@ -38,8 +38,7 @@ class CommentLoadListener implements com.android.volley.Response.Listener<JSONOb
                 listView.loading = jsonObject.optInt("is_end") == 1;
                 // The first page also carries the hot comments
                 if (listView.needHot) {
-                    // comments is null after a load error, and then this first-page response is
-                    // dropped.
+                    listView.listView.setVisibility(View.VISIBLE);
                     if (listView.comments != null) {
                         listView.comments.clear();
                         boolean hot_is_end = jsonObject.optInt("hotcomments_is_end") == 1;

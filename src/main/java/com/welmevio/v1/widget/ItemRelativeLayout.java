@@ -23,6 +23,7 @@ public class ItemRelativeLayout extends RelativeLayout {
 
     public ItemRelativeLayout(Context context) {
         super(context);
+        initViews();
     }
 
     public TextView getSubtitle() {
@@ -82,14 +83,14 @@ public class ItemRelativeLayout extends RelativeLayout {
 
 
     public void setTitleColor(int color) {
-        if (titleView != null && titleView.isShown()) {
-            titleView.setTextColor(getResources().getColor(color));
+        if (titleView != null) {
+            titleView.setTextColor(color);
         }
     }
 
     public void setSubtitleColor(int color) {
-        if (subtitleView != null && subtitleView.isShown()) {
-            subtitleView.setTextColor(getResources().getColor(color));
+        if (subtitleView != null) {
+            subtitleView.setTextColor(color);
         }
     }
 

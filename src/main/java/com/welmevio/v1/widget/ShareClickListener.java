@@ -23,9 +23,10 @@ class ShareClickListener implements View.OnClickListener {
         // both at once, the render branch in ShareCallbackListener.
         cardView.progressBar.setVisibility(View.VISIBLE);
         cardView.shareButton.setClickable(false);
-        // The image is keyed by feed id, e.g. feed 42 gives the save dir plus "42feed.png", so
-        // each feed's image is rendered once and reused.
-        String imgPath = StorageUtil.getSaveDir() + cardView.feed.getFeedId() + "feed.png";
+        // The image shows the sharer, so it is keyed by user and feed, e.g. user 7 and feed 42 give
+        // the save dir plus "7_42feed.png": each user's image of a feed is rendered once and reused.
+        String imgPath = StorageUtil.getSaveDir() + AccountManager.getInstance().getCurrentUser().getUid() + "_"
+                + cardView.feed.getFeedId() + "feed.png";
         boolean imgExisted = StorageUtil.fileExists(imgPath);
         if (!imgExisted) {
             // Capture uses the measured size, so the card must already have been measured.

@@ -130,6 +130,28 @@ public class AddCommentTest {
     }
 
     @Test
+    public void afterAFailedLoadASentCommentShowsTheListAgain() throws Exception {
+        AppRun.signIn("lily", "123456");
+        Feed feed = newFeed();
+        comment(feed, "tom", "first");
+        String server = System.getProperty("welmevio.server");
+        System.setProperty("welmevio.server", "http://127.0.0.1:" + AppRun.closedPort() + "/");
+        Activity screen;
+        try {
+            screen = open(feed, 0);
+        } finally {
+            System.setProperty("welmevio.server", server);
+        }
+        ListView list = screen.findViewById(R.id.list_comments);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_text).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+
+        send(screen, "again");
+        assertTrue(AppRun.waitFor(() -> list.getVisibility() == View.VISIBLE && rows(list).contains("again")
+                && rows(list).contains("first")));
+    }
+
+    @Test
     public void aLikeChangesIconColourAndCountAndASecondTapTakesItBack() throws Exception {
         AppRun.signIn("demo", "123456");
         Feed feed = newFeed();

@@ -17,6 +17,7 @@ import com.welmevio.v1.AppRun;
 import com.welmevio.v1.R;
 import com.welmevio.v1.model.User;
 import com.welmevio.v1.ui.activity.InstructionFor6Hz;
+import com.welmevio.v1.widget.ItemRelativeLayout;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -64,6 +65,8 @@ public class MeFragmentTest {
     public void rowsOpenTheirScreens() {
         AppRun.signIn("demo", "123456");
         Activity main = meTab().get();
+        assertEquals(main.getColor(R.color.gray_596670),
+                ((ItemRelativeLayout) main.findViewById(R.id.id_my_launch)).getTitle().getCurrentTextColor());
         int[] rows = {R.id.id_my_launch, R.id.id_my_click, R.id.id_account_bind, R.id.id_recommend_friend, R.id.id_how_to,
                 R.id.id_settings, R.id.id_about_us, R.id.tv_name, R.id.icon_imageview, R.id.iv_message, R.id.ll_fengli,
                 R.id.ll_rank};

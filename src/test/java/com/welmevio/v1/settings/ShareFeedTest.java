@@ -60,14 +60,14 @@ public class ShareFeedTest {
 
     @Test
     public void feedPictureIsSharedOrTheFeedReported() throws Exception {
-        AppRun.signInGuest(); // a fresh account: no card of its deck is spread or let go yet
+        String uid = AppRun.signInGuest().getUid(); // a fresh account: no card of its deck is spread or let go yet
         Activity main = AppRun.open("mainactivity");
         assertTrue(AppRun.waitFor(() -> card(main.getWindow().getDecorView()) != null));
         CardView card = card(main.getWindow().getDecorView());
         Field feedField = CardView.class.getDeclaredField("feed");
         feedField.setAccessible(true);
         int feedId = ((Feed) feedField.get(card)).getFeedId();
-        String picture = StorageUtil.getSaveDir() + feedId + "feed.png";
+        String picture = StorageUtil.getSaveDir() + uid + "_" + feedId + "feed.png";
         StorageUtil.saveBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), picture);
 
         GridView platforms = share(card, null);

@@ -152,7 +152,7 @@ public class CommentAdapter extends BaseAdapter {
 
             Comment[] prs = comment.getPre_comment_info();
             Comment pre = null;
-            if (prs != null && prs.length>0) {
+            if (prs != null && prs.length>0 && prs[0].getUserinfo() != null) {
                 pre = prs[0];
             }
             contentView.setMovementMethod(SpanLinkMovementMethod.getInstance());

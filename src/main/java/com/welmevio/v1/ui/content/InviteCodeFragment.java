@@ -1,6 +1,7 @@
 package com.welmevio.v1.ui.content;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -39,7 +40,7 @@ public class InviteCodeFragment extends Fragment implements View.OnClickListener
         switch (v.getId()) {
             case R.id.btn_come_direct:
                 if (!TextUtils.isEmpty(inviteCodeEdit.getText().toString())) {
-                    String url = "http://203.0.113.10/6hz/user/register?devid=" + DeviceUtils.getDeviceUuid(getActivity()) + "&invite_code=" + inviteCodeEdit.getText().toString().trim();
+                    String url = "http://203.0.113.10/6hz/user/register?devid=" + DeviceUtils.getDeviceUuid(getActivity()) + "&invite_code=" + Uri.encode(inviteCodeEdit.getText().toString().trim());
                     AccountManager.getInstance().submitInfo((Context) getActivity(), url, (JSONObject) null);
                 } else {
                     Toast.makeText(getActivity(), "邀请码不能为空", Toast.LENGTH_SHORT).show();
