@@ -186,12 +186,13 @@ public class ImageLoader {
         Bitmap bitmap = null;
         try {
             // Disk entries use the MD5 hex of the path as key, the same key CacheWriter writes. A
-            // miss or IOException returns null.
+            // miss, an IOException or a disk cache that failed to open returns null.
             String key = DeviceUtils.md5(path);
-            DiskLruCache.Snapshot snapshot = diskCache.get(key);
+            DiskLruCache.Snapshot snapshot = diskCache == null ? null : diskCache.get(key);
             if (snapshot != null) {
                 InputStream is = snapshot.getInputStream(0);
                 bitmap = BitmapFactory.decodeStream(is);
+                snapshot.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -199,9 +200,8 @@ public class ImageLoader {
         return bitmap;
     }
     private boolean compressBitmap(Bitmap bitmap, OutputStream os) {
-        // Returns true whatever compress reports, so CacheWriter always commits.
-        bitmap.compress(COMPRESS_FORMAT, COMPRESS_QUALITY, os);
-        return true;
+        // CacheWriter commits only what compress reports as written.
+        return bitmap.compress(COMPRESS_FORMAT, COMPRESS_QUALITY, os);
     }
     /**
      * 根据需求的宽和高计算适当的压缩比例
@@ -254,14 +254,17 @@ public class ImageLoader {
         }
 
         public void run() {
+            DiskLruCache.Editor editor = null;
             try {
+                if (diskCache == null) return;
                 String key = DeviceUtils.md5(url);
-                DiskLruCache.Editor editor = diskCache.edit(key);
+                editor = diskCache.edit(key);
                 // edit returns null while the same key is already being edited; the write is
                 // skipped but the flush still runs.
                 if (editor != null) {
                     OutputStream os = editor.newOutputStream(0);
                     boolean saved = compressBitmap(bitmap, os);
+                    os.close();
                     if (saved) {
                         editor.commit();
                     } else {
@@ -271,6 +274,7 @@ public class ImageLoader {
                 diskCache.flush();
             } catch (IOException e) {
                 e.printStackTrace();
+                if (editor != null) editor.abortUnlessCommitted();
             }
         }
     }

@@ -59,4 +59,14 @@ public class MapActivity extends BaseActivity {
             baiduMap.animateMapStatus(update);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // 关闭定位图层
+        if (mapView != null) {
+            baiduMap.setMyLocationEnabled(false);
+            mapView.onDestroy();
+        }
+        super.onDestroy();
+    }
 }

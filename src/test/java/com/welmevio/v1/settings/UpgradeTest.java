@@ -78,6 +78,10 @@ public class UpgradeTest {
         assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 settings.getString(R.string.app_name) + "/upgrade.apk").getPath(), shadowOf(request).getDestination().getPath());
 
+        // a pause (waiting for the network, say) outlasting a poll is followed until the download ends
+        shadowOf(request).setStatus(DownloadManager.STATUS_PAUSED);
+        long polled = System.currentTimeMillis() + 2500;
+        AppRun.waitFor(() -> System.currentTimeMillis() > polled);
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         Intent[] install = new Intent[1];
         assertTrue(AppRun.waitFor(() -> (install[0] = AppRun.nextStarted()) != null));

@@ -201,6 +201,9 @@ public class BitmapUtil {
             Bitmap cacheBitmap = target.getDrawingCache();
             if (cacheBitmap == null) {
                 Logger.error("view.ProcessImageToBlur", "failed getViewBitmap(" + target + ")", new RuntimeException());
+                target.setAlpha(alpha);
+                target.setWillNotCacheDrawing(willNotCache);
+                target.setDrawingCacheBackgroundColor(color);
             } else {
                 out = Bitmap.createBitmap(cacheBitmap);
                 target.setAlpha(alpha);

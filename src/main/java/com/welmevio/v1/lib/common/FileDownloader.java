@@ -60,7 +60,7 @@ public class FileDownloader {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, appName + File.separator + fileName);
         }
         downloadId = downloadManager.enqueue(request);
-        // Polling starts at once. Success, failure or pause shuts the scheduler down, and a
+        // Polling starts at once. Success or failure shuts the scheduler down, and a
         // shut-down scheduler rejects new tasks, so each instance serves one download.
         scheduler.scheduleAtFixedRate(progressTask, 0, 2, TimeUnit.SECONDS);
         return downloadId;
@@ -118,12 +118,9 @@ public class FileDownloader {
                         listener.onProgress(downloaded, size);
                     }
                     break;
-                // Paused stops polling with no callback, so any later resume or finish is not
-                // reported.
+                // Paused and pending keep polling without a callback, so a later resume or finish
+                // is reported.
                 case DownloadManager.STATUS_PAUSED:
-                    scheduler.shutdown();
-                    break;
-                // Pending keeps polling without a callback.
                 case DownloadManager.STATUS_PENDING:
                     break;
 

@@ -36,6 +36,7 @@ public class LocalImageLoader {
         this.listener = listener;
         ExecutorService threadPool = Executors.newFixedThreadPool(5);
         threadPool.execute(new FetchPhotosTask());
+        threadPool.shutdown();
     }
 
     private class FetchPhotosTask implements Runnable {
@@ -72,6 +73,8 @@ public class LocalImageLoader {
                     }
                     photoList.add(path);
                 } while (cs.moveToNext());
+            }
+            if (cs != null) {
                 cs.close();
             }
             for (String key : folderMap.keySet()) {

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import com.welmevio.v1.base.UJApplication;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -235,9 +234,10 @@ public class StorageUtil {
 
             // PNG is lossless, so the quality value 100 has no effect.
             mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.close();
 
             return true;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return false;
