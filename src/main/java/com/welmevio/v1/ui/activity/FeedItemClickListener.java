@@ -25,7 +25,7 @@ class FeedItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (activity.editMode) {
-			// In edit mode a tap toggles selection; footerView holds the last tapped row view.
+			// In edit mode a tap toggles the row's selection.
 			View select = view.findViewById(R.id.feed_select);
 			// 已选中的item,取消选中
 			if (activity.selectedIds.contains(((ViewHolder) view.getTag()).feedId)) {
@@ -40,7 +40,6 @@ class FeedItemClickListener implements AdapterView.OnItemClickListener {
 					}
 				}
 				select.setVisibility(View.INVISIBLE);
-				activity.footerView = null;
 			} else {
 				// 不一致,选中当前item
 				int feedIdStr = ((ViewHolder) view.getTag()).feedId;
@@ -50,7 +49,6 @@ class FeedItemClickListener implements AdapterView.OnItemClickListener {
 					activity.selectedIds.add(feedIdStr);
 				}
 				select.setVisibility(View.VISIBLE);
-				activity.footerView = view;
 			}
 		} else {
 			int targetId = ((ViewHolder)view.getTag()).feedId;

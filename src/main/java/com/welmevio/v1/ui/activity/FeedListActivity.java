@@ -40,7 +40,6 @@ public class FeedListActivity extends BaseActivity {
   boolean editMode = false;
   ArrayList<Integer> selectedIds = new ArrayList<Integer>();
   int page = 1;
-  View footerView;
   SimpleDraweeView loadingAnim;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
