@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.Window;
 
 import com.e.a.g;
 import com.welmevio.v1.lib.common.AppExitHelper;
@@ -75,7 +76,7 @@ public class BaseActivity extends Activity {
     }
 
     public TitleBar createTitleBar() {
-        return TitleBar.create(this, 1);
+        return TitleBar.create(this, Window.FEATURE_NO_TITLE);
     }
 
     public TitleBar getTitleBar() {

@@ -2,6 +2,7 @@ package com.welmevio.v1.base;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.Window;
 
 import com.welmevio.v1.lib.common.AppExitHelper;
 import com.welmevio.v1.widget.TitleBar;
@@ -43,7 +44,7 @@ public class BaseFragmentActivity extends FragmentActivity{
     }
 
     public TitleBar createTitleBar() {
-        return TitleBar.create(this, 1);
+        return TitleBar.create(this, Window.FEATURE_NO_TITLE);
     }
 
     public TitleBar getTitleBar() {

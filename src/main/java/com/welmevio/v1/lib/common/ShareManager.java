@@ -12,6 +12,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
+import com.android.volley.Request;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -167,8 +168,7 @@ public class ShareManager {
     public static void uploadShareImage(String data, UploadCallback listener) {
         if (!StringUtils.isEmpty(data) && listener != null) {
             String url = "http://203.0.113.10/sample/feed/uploadsharepic";
-            // 1 is the POST request method
-            com.android.volley.d.f_2 request = new com.android.volley.d.f_2(1, url, new UploadSuccessListener(listener), new UploadErrorListener(listener));
+            com.android.volley.d.f_2 request = new com.android.volley.d.f_2(Request.Method.POST, url, new UploadSuccessListener(listener), new UploadErrorListener(listener));
             request.b("picdata", data);
             request.a("uid", AccountManager.getInstance().getCurrentUser().getUid());
             UJApplication.getInstance().getRequestQueue().add(request);

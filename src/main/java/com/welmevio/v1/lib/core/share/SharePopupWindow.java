@@ -55,12 +55,12 @@ public class SharePopupWindow extends PopupWindow {
         GridView gridView = (GridView) view.findViewById(R.id.share_gridview);
         adapter = new ShareItemAdapter(context);
         ArrayList<ShareManager.ShareItem> list = new ArrayList<ShareManager.ShareItem>();
-        if (ShareManager.getInstance().getShareItems(2) != null)
-            list = ShareManager.getInstance().getShareItems(2);
+        if (ShareManager.getInstance().getShareItems(ShareManager.LIST_TYPE_SHARE) != null)
+            list = ShareManager.getInstance().getShareItems(ShareManager.LIST_TYPE_SHARE);
         ShareManager.ShareItem shareItem = new ShareManager.ShareItem();
-        shareItem.iconRes = R.drawable.home_btn_share_jubao_2x;
-        shareItem.label = "举报";
-        shareItem.platformCode = "jubao";
+        shareItem.iconRes = ShareManager.REPORT_ICON;
+        shareItem.label = ShareManager.REPORT_LABEL;
+        shareItem.platformCode = ShareManager.PLATFORM_REPORT;
         list.add(shareItem);
         adapter.setItems(list);
         gridView.setAdapter(adapter);
@@ -90,7 +90,7 @@ public class SharePopupWindow extends PopupWindow {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            if("jubao".equalsIgnoreCase(adapter.getShareItem(position).platformCode)){
+            if(ShareManager.PLATFORM_REPORT.equalsIgnoreCase(adapter.getShareItem(position).platformCode)){
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("welmevio://report"));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("report_type", 0);
