@@ -118,7 +118,6 @@ public class BitmapUtil {
             int h = bitmap.getHeight();
             Matrix matrix = new Matrix();
             float scale = width / (float) w;
-            int newHeight = (int) (h * scale);
             matrix.postScale(scale, scale);
             resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
             if (!bitmap.equals(resizedBitmap) && !bitmap.isRecycled()) {
@@ -239,8 +238,7 @@ public class BitmapUtil {
         if (origin == null) {
             return null;
         }
-        Bitmap newBM = BitmapScaler.scale(origin, newWidth);
-        return newBM;
+        return BitmapScaler.scale(origin, newWidth);
     }
 
     /**
@@ -313,7 +311,7 @@ public class BitmapUtil {
         canvas.drawRect(border, paint);
     }
 
-    public Bitmap createUserCard(String headUrl, String name, String references) {
+    public Bitmap createUserCard(String headUrl, String name, String subtitle) {
         Bitmap bmHead = makeCircleAvatar(downloadBitmap(headUrl), context);
         if (bmHead == null) {
             Logger.error("tester", "head bitmap is null");
@@ -335,11 +333,11 @@ public class BitmapUtil {
         canvas.drawText(name, infoWidthPos, 2 * padding, paint);
         paint.setTextSize(15 * density);
         paint.setColor(Color.parseColor("#949494"));
-        canvas.drawText(references, infoWidthPos, infoHeightPos, paint);
+        canvas.drawText(subtitle, infoWidthPos, infoHeightPos, paint);
         return resultBitmap;
     }
 
-    public Bitmap createQrCard(String headUrl, String name, String references) {
+    public Bitmap createQrCard(String headUrl, String name, String subtitle) {
         Paint paint = new Paint();
         paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.parseColor("#ffffff"));
@@ -372,7 +370,7 @@ public class BitmapUtil {
         canvas.drawText(name, infoLeftPos, infoTopPos, paint);
         paint.setTextSize(10 * density);
         paint.setColor(Color.parseColor("#949494"));
-        canvas.drawText(references, infoLeftPos, infoTopPos + (20 * density), paint);
+        canvas.drawText(subtitle, infoLeftPos, infoTopPos + (20 * density), paint);
         String text = "于无声处听惊雷-Sample";
         int textHeight = headTop + width + padding;
         int textWidth = (int) (screenWidth - padding - 10 * (10 * density));

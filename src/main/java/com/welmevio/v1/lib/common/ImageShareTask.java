@@ -14,12 +14,12 @@ public class ImageShareTask extends AsyncTask {
     private Context context;
     private OnSaveListener listener;
     private Bitmap roundedBitmap;
-    private String firstPath;
-    private String firstUrl;
+    private String firstHeadUrl;
     private String firstName;
-    private String secondPath;
-    private String secondUrl;
+    private String firstSubtitle;
+    private String secondHeadUrl;
     private String secondName;
+    private String secondSubtitle;
     private String outputPath;
     private boolean shouldSave;   // 已弃用
 
@@ -39,16 +39,16 @@ public class ImageShareTask extends AsyncTask {
         this.outputPath = path;
     }
 
-    public void setFirstSource(String path, String url, String name) {
-        this.firstPath = path;
-        this.firstUrl = url;
+    public void setFirstSource(String headUrl, String name, String subtitle) {
+        this.firstHeadUrl = headUrl;
         this.firstName = name;
+        this.firstSubtitle = subtitle;
     }
 
-    public void setSecondSource(String path, String url, String name) {
-        this.secondPath = path;
-        this.secondUrl = url;
+    public void setSecondSource(String headUrl, String name, String subtitle) {
+        this.secondHeadUrl = headUrl;
         this.secondName = name;
+        this.secondSubtitle = subtitle;
     }
 
     @Deprecated
@@ -92,11 +92,11 @@ public class ImageShareTask extends AsyncTask {
 
     protected Bitmap composeBitmap(String... params) {
         final BitmapUtil bitmapUtil = new BitmapUtil(context);
-        // A null or empty path drops that card, and stackVertically receives null in its place.
-        Bitmap topBitmap = (TextUtils.isEmpty(firstPath))
-                ? null : bitmapUtil.createUserCard(firstPath, firstUrl, firstName);
-        Bitmap bottomBitmap = (TextUtils.isEmpty(secondPath))
-                ? null : bitmapUtil.createQrCard(secondPath, secondUrl, secondName);
+        // A null or empty head URL drops that card, and stackVertically receives null in its place.
+        Bitmap topBitmap = (TextUtils.isEmpty(firstHeadUrl))
+                ? null : bitmapUtil.createUserCard(firstHeadUrl, firstName, firstSubtitle);
+        Bitmap bottomBitmap = (TextUtils.isEmpty(secondHeadUrl))
+                ? null : bitmapUtil.createQrCard(secondHeadUrl, secondName, secondSubtitle);
         return bitmapUtil.stackVertically(topBitmap, roundedBitmap, bottomBitmap);
     }
 
