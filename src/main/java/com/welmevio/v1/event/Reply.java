@@ -3,16 +3,17 @@ package com.welmevio.v1.event;
 import com.welmevio.v1.model.Comment;
 
 /**
- * Event holding reply text, a target and the Comment being answered, identified by ACTION.
+ * Event of a reply: ACTION with the reply's target and the Comment being answered, or an empty
+ * action once a comment has been posted.
  */
 public class Reply {
     public static final String ACTION = "action_reply2reply";
-    public String content;
+    public String action;
     public String target;
     public Comment comment;
 
-    public Reply(String content, String target, Comment comment) {
-        this.content = content;
+    public Reply(String action, String target, Comment comment) {
+        this.action = action;
         this.target = target;
         this.comment = comment;
     }

@@ -25,7 +25,7 @@ class ReplyClickListener implements View.OnClickListener {
         // comment. The dialog closes after posting.
         EventBus.getDefault().post(
                 new Reply(
-                        "action_reply2reply",
+                        Reply.ACTION,
                         "@" + comment.getUserinfo().getNickname() + ":",
                         comment));
         dialog.dismiss();

@@ -37,7 +37,7 @@ public class FeedDetailActivity extends BaseFragmentActivity implements CommentA
   @Subscribe
   public void onCommentEvent(Reply event) {
     if (event != null) {
-      if ("action_reply2reply".equalsIgnoreCase(event.content)) {
+      if (Reply.ACTION.equalsIgnoreCase(event.action)) {
         Comment addedComment = event.getComment();
         if (addCommentView != null) {
           addCommentView.setEditCommentViewHint(event.target);

@@ -21,6 +21,6 @@ class ReplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventBus.getDefault().post(new Reply("action_reply2reply", "@" + comment.getUserinfo().getNickname() + ":", comment));
+        EventBus.getDefault().post(new Reply(Reply.ACTION, "@" + comment.getUserinfo().getNickname() + ":", comment));
     }
 }

@@ -46,7 +46,7 @@ public class CommentFragment extends Fragment {
     @Subscribe
     public void onReplyEvent(Reply event) {
         if(event != null) {
-            if ("action_reply2reply".equalsIgnoreCase(event.content)) {
+            if (Reply.ACTION.equalsIgnoreCase(event.action)) {
                 Comment comment = event.getComment();
                 if(addCommentView != null) {
                     addCommentView.setEditCommentViewHint(event.target);
