@@ -56,16 +56,16 @@ public class FolderScanner {
                 folderMap.get(defaultFolder.getPath()).getImages().add(image);
                 continue;
             }
-            Folder temp=new Folder();
+            Folder folder=new Folder();
             //给相应的文件夹放置图片
             List<ImageItem> images=new ArrayList<>();
             ImageItem image=new ImageItem(imgPath);
             images.add(image);
-            temp.setImages(images);
-            temp.setPath(dirPath);
+            folder.setImages(images);
+            folder.setPath(dirPath);
             // The last path segment. For example, /storage/emulated/0/DCIM gives DCIM.
-            temp.setName(dirPath.substring(dirPath.lastIndexOf(File.separator) + 1, dirPath.length()));
-            folderMap.put(dirPath,temp);
+            folder.setName(dirPath.substring(dirPath.lastIndexOf(File.separator) + 1, dirPath.length()));
+            folderMap.put(dirPath,folder);
             folderMap.get(defaultFolder.getPath()).getImages().add(image);
         }
         cursor.close();

@@ -46,7 +46,7 @@ public class ImageLoader {
     */
    volatile Semaphore taskPermits;
    /**
-    * Holds the last reqwith passed to display, and every later task uses it as both width and
+    * Holds the last reqWidth passed to display, and every later task uses it as both width and
     * height.
     */
    int reqSize;
@@ -55,10 +55,11 @@ public class ImageLoader {
     private final static Executor saveExecutor = Executors.newFixedThreadPool(10);
     public static final Bitmap.CompressFormat COMPRESS_FORMAT = Bitmap.CompressFormat.PNG;
     public static final int COMPRESS_QUALITY = 100;
+    private Thread loaderThread;
     /**
      * Carries a bitmap, its target view and its path to UiHandler through Message.obj.
      */
-    private Thread loaderThread;    class ResultHolder{
+    class ResultHolder{
         Bitmap bitmap;
         ImageView imageView;
         String url;
@@ -120,11 +121,11 @@ public class ImageLoader {
             e.printStackTrace();
         }
     }
-    public void display(String path,ImageView view,int reqwith,int reqheight){
+    public void display(String path,ImageView view,int reqWidth,int reqHeight){
         if (TextUtils.isEmpty(path) || view == null) {
             throw new IllegalArgumentException("args may not be null");
         }
-        reqSize=reqwith;
+        reqSize=reqWidth;
         // The tag is set before any lookup so UiHandler can drop results for a view that has since
         // been bound to another path.
         view.setTag(path);
@@ -218,9 +219,9 @@ public class ImageLoader {
         final int height = options.outHeight;
         int inSampleSize = 1;
         if (width > reqWidth || height > reqHeight) {
-            final int widthRadio = Math.round(width * 1.0f / reqWidth);
-            final int heightRadio = Math.round(height * 1.0f / reqHeight);
-            inSampleSize = Math.max(widthRadio, heightRadio);
+            final int widthRatio = Math.round(width * 1.0f / reqWidth);
+            final int heightRatio = Math.round(height * 1.0f / reqHeight);
+            inSampleSize = Math.max(widthRatio, heightRatio);
         }
         return inSampleSize;
     }

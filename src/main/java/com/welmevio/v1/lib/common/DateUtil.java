@@ -14,9 +14,7 @@ public class DateUtil {
         }
         // Input is epoch seconds. Times 1000 gives the milliseconds Date expects, so "1" becomes
         // 1000 ms. Non-numeric text throws NumberFormatException.
-        long lcc_time = Long.parseLong(timestamp);
-        long now = lcc_time * 1000;
-        return new SimpleDateFormat(format).format(new Date(now));
+        return new SimpleDateFormat(format).format(new Date(Long.parseLong(timestamp) * 1000));
     }
 
     public static long parseTimestamp(String formatedTime, String format) {
@@ -33,9 +31,7 @@ public class DateUtil {
      * The argument is epoch milliseconds.
      */
     public static DateTime toDateTime(long time) {
-        DateTime dateTime = new DateTime(time);
-        long milis = dateTime.getMillis();
-        return dateTime;
+        return new DateTime(time);
     }
 
     public static LocalDateTime currentLocalDateTime() {

@@ -10,12 +10,12 @@ public class DeviceUtils {
     /**
      * 获取设备uuid
      */
-    public static String getDeviceUuid(Context mContext) {
-        if (mContext == null) {
+    public static String getDeviceUuid(Context context) {
+        if (context == null) {
             return "";
         }
 
-        TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
         String tmDevice, tmSerial, androidId;
 
@@ -25,7 +25,7 @@ public class DeviceUtils {
 
         tmSerial = "" + tm.getSimSerialNumber();
 
-        androidId = "" + Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+        androidId = "" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
         // Only hashes are combined, so the same three inputs always give the same UUID string.
         UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());

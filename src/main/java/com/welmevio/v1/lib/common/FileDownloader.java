@@ -69,7 +69,7 @@ public class FileDownloader {
     public interface DownloadListener {
         void onComplete(long downloadId, String filePath);
 
-        void onProgress(long downloadSize, long totleSize);
+        void onProgress(long downloadSize, long totalSize);
 
         void onFailed(String reason);
     }
@@ -81,9 +81,9 @@ public class FileDownloader {
     /**
      * Runs on the scheduler thread, so listener callbacks arrive off the main thread.
      */
-    void dispatchStatus(long downLoId)  {
+    void dispatchStatus(long id)  {
         DownloadManager.Query query = new DownloadManager.Query();
-        query.setFilterById(downLoId);
+        query.setFilterById(id);
         Cursor cursor = downloadManager.query(query);
         // No row for the id, for example while it is still -1, reports nothing and polling
         // continues.
@@ -92,15 +92,14 @@ public class FileDownloader {
             int reasonCode = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
             int sizeIdx = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
             int downloadedIdx = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
-            int filePath = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME);
+            int filePathIdx = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME);
             // Total size reads -1 until the server size is known.
             int size = cursor.getInt(sizeIdx);
             int downloaded = cursor.getInt(downloadedIdx);
             switch (status) {
                 case DownloadManager.STATUS_SUCCESSFUL:
                     if (listener != null) {
-                        String filename = cursor.getString(filePath);
-                        listener.onComplete(downLoId, filename);
+                        listener.onComplete(id, cursor.getString(filePathIdx));
                     }
                     scheduler.shutdown();
                     break;
@@ -108,8 +107,7 @@ public class FileDownloader {
                 case DownloadManager.STATUS_FAILED:
                     if (listener != null) {
                         // The DownloadManager reason code is passed as decimal text.
-                        String reason = String.valueOf(reasonCode);
-                        listener.onFailed(reason);
+                        listener.onFailed(String.valueOf(reasonCode));
                     }
                     scheduler.shutdown();
                     break;

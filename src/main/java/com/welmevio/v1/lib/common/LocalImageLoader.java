@@ -77,9 +77,6 @@ public class LocalImageLoader {
             if (cs != null) {
                 cs.close();
             }
-            for (String key : folderMap.keySet()) {
-                ArrayList<String> photoList = folderMap.get(key);
-            }
             // A folder literally named "all" is replaced by the full list here.
             folderMap.put(ALL_FOLDER, allPhotos);
             Log.d(TAG, "fetchPhotos finish");

@@ -7,12 +7,12 @@ import com.tencent.android.tpush.XGIOperateCallback;
  */
 final class PushRegisterCallback implements XGIOperateCallback {
     @Override
-    public void onSuccess(Object data, int i) {
+    public void onSuccess(Object data, int flag) {
         Logger.error("dev", "-------xpush register success!!!!!");
     }
 
     @Override
-    public void onFail(Object data, int i, String msg) {
-        Logger.error("dev", "-------xpush register fail!;" + msg + ",i:" + i);
+    public void onFail(Object data, int errCode, String msg) {
+        Logger.error("dev", "-------xpush register fail!;" + msg + ",i:" + errCode);
     }
 }

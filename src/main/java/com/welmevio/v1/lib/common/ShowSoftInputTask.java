@@ -10,13 +10,13 @@ final class ShowSoftInputTask implements Runnable {
     final EditText editText;
     ShowSoftInputTask(EditText editText) {
         this.editText = editText;
-    };
+    }
     @Override
     public void run () {
-        InputMethodManager mImm = (InputMethodManager) UJApplication.getInstance()
+        InputMethodManager imm = (InputMethodManager) UJApplication.getInstance()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // Flag 0 requests a normal explicit show. This uses the application context's input method
         // manager.
-        mImm.showSoftInput(editText, 0);
+        imm.showSoftInput(editText, 0);
     }
 }

@@ -19,11 +19,11 @@ final class ToastDownloadListener implements FileDownloader.DownloadListener {
     }
 
     @Override
-    public void onProgress(long max, long progress) {
+    public void onProgress(long downloadSize, long totalSize) {
     }
 
     @Override
-    public void onComplete(long totalBytes, String path) {
+    public void onComplete(long downloadId, String path) {
         UpgradeUtils.installApk(path, context);
     }
 }
