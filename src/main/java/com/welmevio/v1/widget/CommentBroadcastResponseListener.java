@@ -7,6 +7,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.welmevio.v1.lib.common.AccountManager;
 import com.welmevio.v1.lib.common.NumberUtil;
 import com.welmevio.v1.model.User;
+import com.welmevio.v1.ui.comments.CommentActionListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,9 +31,8 @@ class CommentBroadcastResponseListener implements com.android.volley.Response.Li
                     // sharePercentage is a number with an optional percent sign, e.g. "35%"
                     // becomes 35. optString gives "" for a missing key, which reads as 0.
                     if (data.optString("sharePercentage") != null) {
-                        String perc = data.optString("sharePercentage");
-                        String per = perc.replace("%", "");
-                        percentage = (int) NumberUtil.parseDoubleOrZero(per);
+                        String percentText = data.optString("sharePercentage").replace("%", "");
+                        percentage = (int) NumberUtil.parseDoubleOrZero(percentText);
                     }
                     // A zero percentage hides both the spread label and the icon grid.
                     if (percentage != 0) {
@@ -93,7 +93,7 @@ class CommentBroadcastResponseListener implements com.android.volley.Response.Li
                     }
                     if (broadcastView.callback != null) {
                         // share_num is an integer string; a missing one reads as 0.
-                        broadcastView.callback.updateCount(broadcastView.feed.getFeedId(), 1, data.optInt("share_num"));
+                        broadcastView.callback.updateCount(broadcastView.feed.getFeedId(), CommentActionListener.TAB_RIGHT, data.optInt("share_num"));
                     }
                 }
             } catch (JSONException e) {

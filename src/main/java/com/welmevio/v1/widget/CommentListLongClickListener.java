@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.welmevio.v1.model.Comment;
+import com.welmevio.v1.ui.activity.CommentActivity;
 
 /**
  * Opens the comment menu on a long press over a real comment row.
@@ -22,9 +23,9 @@ class CommentListLongClickListener implements AdapterView.OnItemLongClickListene
         boolean longClickable = false;
         // Placeholder rows and the footer view get no menu
         if (comment != null
-                && !comment.getId().equalsIgnoreCase("-10")
-                && !comment.getId().equalsIgnoreCase("-11")
-                && !comment.getId().equalsIgnoreCase("-12")) {
+                && !comment.getId().equalsIgnoreCase(CommentActivity.COMMENT_ID_HOT_TITLE)
+                && !comment.getId().equalsIgnoreCase(CommentActivity.COMMENT_ID_LATEST_TITLE)
+                && !comment.getId().equalsIgnoreCase(CommentActivity.COMMENT_ID_MORE_HOT)) {
             longClickable = true;
             listView.showCommentMenu(comment);
         }

@@ -17,15 +17,15 @@ class CommentListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // loading is true once a response had is_end 1, so no further page is requested.
-        if (listView.loading) {
+        // reachedEnd is true once a response had is_end 1, so no further page is requested.
+        if (listView.reachedEnd) {
             Logger.error("CommentsFragment", "已经到底了");
         } else {
-            if (listView.offset == listView.commentAdapter.getCount() && scrollState == SCROLL_STATE_IDLE) {
+            if (listView.lastVisiblePosition == listView.commentAdapter.getCount() && scrollState == SCROLL_STATE_IDLE) {
                 Logger.error("CommentsFragment", "load more");
                 // Pages are 15 comments apart, so startNo goes 0, 15, 30. needHot false makes the
                 // response append.
-                listView.startNo += 15;
+                listView.startNo += CommentListView.PAGE_SIZE;
                 listView.needHot = false;
                 listView.loadComments(listView.feed, listView.startNo, listView.needHot);
             }
@@ -35,6 +35,6 @@ class CommentListScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Index of the last visible row, e.g. first 10 with 6 visible gives 15.
-        listView.offset = firstVisibleItem + visibleItemCount - 1;
+        listView.lastVisiblePosition = firstVisibleItem + visibleItemCount - 1;
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.welmevio.v1.R;
 import com.welmevio.v1.base.UJApplication;
 import com.welmevio.v1.lib.common.AccountManager;
@@ -25,16 +26,16 @@ import java.util.LinkedList;
 public class CommentListView extends RelativeLayout {
     private final int mode = 1;
     private static final int DEFAULT_COUNT = 5;
-    private static final int PAGE_SIZE = 15;
+    static final int PAGE_SIZE = 15;
     ProgressBar progressBar;
     TextView emptyText;
     CommentAdapter commentAdapter;
     LinkedList<Comment> comments = new LinkedList<>();
     ExpandHeightListView listView;
     Feed feed;
-    boolean loading;
+    boolean reachedEnd;
     int commentCount;
-    int offset;
+    int lastVisiblePosition;
     boolean needHot;
     int startNo = 0;
     View footerView;
@@ -111,7 +112,7 @@ public class CommentListView extends RelativeLayout {
                     .append("&needhot=" + (isHotNeeded ? 1 : 0))
                     .append("&lng=" + feed.getLng())
                     .append("&lat=" + feed.getLat());
-            com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0, sb.toString(),
+            com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(Request.Method.GET, sb.toString(),
                     null,
                     new CommentLoadListener(this, feed),
                     new CommentLoadErrorListener(this));

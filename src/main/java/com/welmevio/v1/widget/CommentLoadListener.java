@@ -6,6 +6,8 @@ import com.google.gson.Gson;
 import com.welmevio.v1.lib.common.AccountManager;
 import com.welmevio.v1.model.Comment;
 import com.welmevio.v1.model.Feed;
+import com.welmevio.v1.ui.activity.CommentActivity;
+import com.welmevio.v1.ui.comments.CommentActionListener;
 
 import java.lang.reflect.Type;
 import java.util.LinkedList;
@@ -35,7 +37,7 @@ class CommentLoadListener implements com.android.volley.Response.Listener<JSONOb
             JSONObject jsonObject = response.optJSONObject("data");
             if (jsonObject != null) {
                 // Load enough data when is_end equal 1, do not load anymore.
-                listView.loading = jsonObject.optInt("is_end") == 1;
+                listView.reachedEnd = jsonObject.optInt("is_end") == 1;
                 // The first page also carries the hot comments
                 if (listView.needHot) {
                     listView.listView.setVisibility(View.VISIBLE);
@@ -46,16 +48,16 @@ class CommentLoadListener implements com.android.volley.Response.Listener<JSONOb
                         if (!hotComments.isEmpty()) {
                             // Marker ids -10, -11 and -12 are the placeholder rows the long-press
                             // listener skips.
-                            listView.comments.add(0, new Comment("-10"));
+                            listView.comments.add(0, new Comment(CommentActivity.COMMENT_ID_HOT_TITLE));
                             listView.comments.addAll(hotComments);
                             if (hot_is_end) {
-                                listView.comments.add(new Comment("-12"));
+                                listView.comments.add(new Comment(CommentActivity.COMMENT_ID_MORE_HOT));
                             }
                         }
                         LinkedList<Comment> comments = new Gson().fromJson(jsonObject.optString("details"), listType);
                         // The -11 row is always added, so the list is never empty below and
                         // setData always runs on the first page.
-                        listView.comments.add(new Comment("-11"));
+                        listView.comments.add(new Comment(CommentActivity.COMMENT_ID_LATEST_TITLE));
                         if (!comments.isEmpty()) {
                             listView.comments.addAll(comments);
                         }
@@ -65,7 +67,7 @@ class CommentLoadListener implements com.android.volley.Response.Listener<JSONOb
                             listView.commentAdapter.setData(listView.commentCount, feed.getFeedId(), listView.comments);
                         }
                         if (listView.callback != null) {
-                            listView.callback.updateCount(feed.getFeedId(), 0, listView.commentCount);
+                            listView.callback.updateCount(feed.getFeedId(), CommentActionListener.TAB_LEFT, listView.commentCount);
                         }
                         // The empty text follows the server total, not the size of the rows shown.
                         if (listView.commentCount > 0) {

@@ -16,9 +16,9 @@ public class CommentActivity extends BaseFragmentActivity implements CommentActi
     private static final int TAB_FIRST = 0;
     private static final int TAB_SECOND = 1;
 
-    public static final String SPECIAL_COMMENT_ID_FIRST = "-10";
-    public static final String SPECIAL_COMMENT_ID_SECOND = "-11";
-    public static final String SPECIAL_COMMENT_ID_THIRD = "-12";
+    public static final String COMMENT_ID_HOT_TITLE = "-10";
+    public static final String COMMENT_ID_LATEST_TITLE = "-11";
+    public static final String COMMENT_ID_MORE_HOT = "-12";
 
     CommentsTabHost tabHost;
     CustomScrollingViewPager viewPager;

@@ -22,6 +22,7 @@ import com.welmevio.v1.base.UJApplication;
 import com.welmevio.v1.lib.SpanLinkMovementMethod;
 import com.welmevio.v1.lib.common.AccountManager;
 import com.welmevio.v1.model.Comment;
+import com.welmevio.v1.ui.activity.CommentActivity;
 
 import java.util.LinkedList;
 
@@ -79,16 +80,16 @@ public class CommentAdapter extends BaseAdapter {
         View view = convertView;
         ViewHolder holder = null;
 
-        if (comment.getId().equalsIgnoreCase("-10")) {
+        if (comment.getId().equalsIgnoreCase(CommentActivity.COMMENT_ID_HOT_TITLE)) {
             view = LayoutInflater.from(context).inflate(R.layout.comments_type_bar, parent, false);
             ((TextView) view.findViewById(R.id.title)).setText("精彩评论");
             view.setTag(new TextView(context));
-        } else if (comment.getId().equalsIgnoreCase("-11")) {
+        } else if (comment.getId().equalsIgnoreCase(CommentActivity.COMMENT_ID_LATEST_TITLE)) {
             view = LayoutInflater.from(context).inflate(R.layout.comments_type_bar, parent, false);
             ((TextView) view.findViewById(R.id.title)).setText("最新评论");
             ((TextView) view.findViewById(R.id.id_num)).setText("("+commentCount+")");
             view.setTag(new TextView(context));
-        } else if (comment.getId().equalsIgnoreCase("-12")) {
+        } else if (comment.getId().equalsIgnoreCase(CommentActivity.COMMENT_ID_MORE_HOT)) {
             view = LayoutInflater.from(context).inflate(R.layout.single_text_item, parent, false);
             ((TextView) view.findViewById(R.id.title)).setText("更多热门评论");
             view.setOnClickListener(new NewsMoreClickListener(this));
