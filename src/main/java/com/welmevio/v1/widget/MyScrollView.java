@@ -9,7 +9,7 @@ public class MyScrollView extends ScrollView {
     private ScrollListener scrollListener;
 
     public interface ScrollListener {
-        void onScrolled(int f);
+        void onScrolled(int scrollY);
         void onScrollChanged(int l, int t, int oldt);
     }
 

@@ -149,16 +149,16 @@ public class FeedDetailActivity extends BaseFragmentActivity implements CommentA
   private int lastScrollY = 0;
   private Comment selectedComment;
 
-  @Override public void onScrollChanged(int l, int t, int oldl) {
-    if (t == oldl && t == 0) {
+  @Override public void onScrollChanged(int l, int t, int oldt) {
+    if (t == oldt && t == 0) {
       addCommentView.setVisibility(View.VISIBLE);
     }
-    lastScrollY = oldl;
+    lastScrollY = oldt;
   }
 
-  @Override public void onScrolled(int l) {
+  @Override public void onScrolled(int scrollY) {
     if (broadcastView != null && lastScrollY > 0) {
-      if (l > broadcastView.getMeasuredHeight()) {
+      if (scrollY > broadcastView.getMeasuredHeight()) {
         addCommentView.setVisibility(View.VISIBLE);
       } else {
         addCommentView.setVisibility(View.GONE);
