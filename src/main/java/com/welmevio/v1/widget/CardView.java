@@ -20,6 +20,7 @@ import com.welmevio.v1.lib.common.AccountManager;
 import com.welmevio.v1.lib.common.FileUtils;
 import com.welmevio.v1.lib.common.ShareManager;
 import com.welmevio.v1.model.Feed;
+import com.welmevio.v1.model.ShareStatus;
 import com.welmevio.v1.ui.activity.RecommendActivity;
 import com.welmevio.v1.ui.content.FeedFragment;
 
@@ -34,7 +35,7 @@ public class CardView extends FrameLayout {
 
     FrameLayout centerContent;
     private View contentContainer;
-    private SimpleDraweeView avatarView;
+    private SimpleDraweeView imageView;
     private TextView nameView;
     private TextView addressView;
     private TextView timeView;
@@ -50,7 +51,7 @@ public class CardView extends FrameLayout {
 
     ImageView shareButton;
 
-    private RecommendActivity.ShareResultHandler shareHolder = new RecommendActivity.ShareResultHandler();
+    private RecommendActivity.ShareResultHandler shareHandler = new RecommendActivity.ShareResultHandler();
 
     public CardView(Context context) {
         this(context, null);
@@ -79,7 +80,7 @@ public class CardView extends FrameLayout {
                 .append("&share_limited_num=" + AccountManager.getInstance().getCurrentUser().getShare_limited_num())
                 .append("&spread_num=" + AccountManager.getInstance().getCurrentUser().getSpread_num())
                 .append("&token=" + AccountManager.getInstance().getCurrentUser().getToken())
-                .append("&status=" + (isShare ? 0 : 1));
+                .append("&status=" + (isShare ? ShareStatus.SHARE : ShareStatus.ABANDON));
 
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(requestString.toString(), null,
@@ -111,13 +112,13 @@ public class CardView extends FrameLayout {
         nameView.setText(this.feed.getUserName());
         timeView.setText(this.feed.getCreate_time());
 
-        String itemAvatarUrl = this.feed.getImgUrl();
+        String imageUrl = this.feed.getImgUrl();
 
-        if (!TextUtils.isEmpty(itemAvatarUrl)) {
-            avatarView.setImageURI(FileUtils.toUri(itemAvatarUrl));
-            avatarView.setVisibility(View.VISIBLE);
+        if (!TextUtils.isEmpty(imageUrl)) {
+            imageView.setImageURI(FileUtils.toUri(imageUrl));
+            imageView.setVisibility(View.VISIBLE);
         } else {
-            avatarView.setVisibility(View.INVISIBLE);
+            imageView.setVisibility(View.INVISIBLE);
         }
 
         if (!TextUtils.isEmpty(this.feed.getContent())) {
@@ -164,7 +165,7 @@ public class CardView extends FrameLayout {
         centerContent = (FrameLayout) rootView.findViewById(R.id.id_center_content);
         addressView =   (TextView) rootView.findViewById(R.id.tv_address);
         timeView =      (TextView) rootView.findViewById(R.id.tv_create_time);
-        avatarView =    (SimpleDraweeView) rootView.findViewById(R.id.image);
+        imageView =     (SimpleDraweeView) rootView.findViewById(R.id.image);
         contentContainer = rootView.findViewById(R.id.content_container);
         contentView =   (TextView) rootView.findViewById(R.id.tv_content);
         shareCountView =(TextView) rootView.findViewById(R.id.id_tv_share);
@@ -186,12 +187,12 @@ public class CardView extends FrameLayout {
     /**
      * 分享
      *
-     * @param title String 标题
+     * @param imagePath String 分享的图片
      */
-    final void share(String title) {
+    final void share(String imagePath) {
         ShareManager.getInstance().setShareType(feed.getFeedId());
         ShareManager.getInstance()
-                .showSharePopup((Activity) context, contentContainer, new RecommendActivity.ShareResultListener(shareHolder))
-                .setImagePath(title);
+                .showSharePopup((Activity) context, contentContainer, new RecommendActivity.ShareResultListener(shareHandler))
+                .setImagePath(imagePath);
     }
 }

@@ -138,7 +138,7 @@ public class FeedDetailActivity extends BaseFragmentActivity implements CommentA
       if (msg.what == FeedDetailActivity.MSG_FEED_LOADED) {
         activity.progressBar.setVisibility(View.GONE);//影藏进度提示框
         activity.contentLayout.setVisibility(View.VISIBLE);
-        activity.cardView.bind(null, 1, activity.feed);
+        activity.cardView.bind(null, CardView.TYPE_NORMAL, activity.feed);
         activity.bindFeed(activity.feed);
       }
       super.handleMessage(msg);

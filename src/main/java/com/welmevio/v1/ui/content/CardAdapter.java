@@ -40,7 +40,7 @@ class CardAdapter extends ArrayAdapter<Pair<String, Feed>> {
         // Display Card view
         if (view instanceof CardView) {
             CardView cardView = (CardView) view;
-            cardView.bind(new CardSwipeListener(this), 2, feed);
+            cardView.bind(new CardSwipeListener(this), CardView.TYPE_ACTION, feed);
         }
         
         // 计算布局数据
