@@ -24,7 +24,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_more);
-        getTitleBar().setTitle((CharSequence) "更多");
+        getTitleBar().setTitle("更多");
 
         userAgreementItem = findViewById(R.id.id_item1);
         TextView userAgreementTitle = userAgreementItem.findViewById(R.id.title);
@@ -75,26 +75,26 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.id_item1:
                 intent.putExtra("title", "用户协议");
-                intent.putExtra("type", 1);
+                intent.putExtra("type", MoreContainerActivity.TYPE_AGREEMENT);
                 break;
             case R.id.id_item2:
                 intent.putExtra("title", "隐私条款");
-                intent.putExtra("type", 2);
+                intent.putExtra("type", MoreContainerActivity.TYPE_PRIVACY);
                 break;
             case R.id.id_item3:
                 intent.putExtra("title", "意见反馈");
-                intent.putExtra("type", 3);
+                intent.putExtra("type", MoreContainerActivity.TYPE_FEEDBACK);
                 break;
             case R.id.id_item4:
                 AppUtils.openAppStore();
                 return;
             case R.id.id_item5:
                 intent.putExtra("title", "关于我们");
-                intent.putExtra("type", 5);
+                intent.putExtra("type", MoreContainerActivity.TYPE_ABOUT_US);
                 break;
             case R.id.id_item6:
                 intent.putExtra("title", "加入我们");
-                intent.putExtra("type", 6);
+                intent.putExtra("type", MoreContainerActivity.TYPE_JOBS);
                 break;
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

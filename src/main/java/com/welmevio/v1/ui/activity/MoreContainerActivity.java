@@ -16,12 +16,12 @@ import com.welmevio.v1.ui.content.PrivacyFragment;
 
 public class MoreContainerActivity extends BaseFragmentActivity {
 
-    public static final int TYPE_1 = 0x01;
-    public static final int TYPE_2 = 0x02;
-    public static final int TYPE_3 = 0x03;
-    public static final int TYPE_4 = 0x04;
-    public static final int TYPE_5 = 0x05;
-    public static final int TYPE_6 = 0x06;
+    public static final int TYPE_AGREEMENT = 0x01;
+    public static final int TYPE_PRIVACY = 0x02;
+    public static final int TYPE_FEEDBACK = 0x03;
+    public static final int TYPE_PRAISE = 0x04;
+    public static final int TYPE_ABOUT_US = 0x05;
+    public static final int TYPE_JOBS = 0x06;
 
     private int type;
 
@@ -37,22 +37,22 @@ public class MoreContainerActivity extends BaseFragmentActivity {
 
         Fragment fragment;
         switch (type) {
-            case TYPE_1:
+            case TYPE_AGREEMENT:
                 fragment = new AgreementFragment();
                 break;
-            case TYPE_2:
+            case TYPE_PRIVACY:
                 fragment = new PrivacyFragment();
                 break;
-            case TYPE_3:
+            case TYPE_FEEDBACK:
                 fragment = new FeedbackFragment();
                 break;
-            case TYPE_4:
+            case TYPE_PRAISE:
                 fragment = new PraiseFragment();
                 break;
-            case TYPE_5:
+            case TYPE_ABOUT_US:
                 fragment = new AboutUsFragment();
                 break;
-            case TYPE_6:
+            case TYPE_JOBS:
                 fragment = new JobsFragment();
                 break;
             default:

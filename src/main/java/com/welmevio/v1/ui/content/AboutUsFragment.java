@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.welmevio.v1.R;
 import com.welmevio.v1.lib.common.AppUtils;
+import com.welmevio.v1.ui.activity.MoreContainerActivity;
 
 /**
  * 关于我们
@@ -63,14 +64,14 @@ public class AboutUsFragment extends Fragment implements View.OnClickListener {
             case R.id.id_privacy_policies:
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("welmevio://more_container"));
                 intent.putExtra("title", "隐私条款");
-                intent.putExtra("type", 2);
+                intent.putExtra("type", MoreContainerActivity.TYPE_PRIVACY);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 break;
             case R.id.id_user_agreement:
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("welmevio://more_container"));
                 intent.putExtra("title", "用户协议");
-                intent.putExtra("type", 1);
+                intent.putExtra("type", MoreContainerActivity.TYPE_AGREEMENT);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 break;

@@ -30,6 +30,8 @@ import com.welmevio.v1.lib.common.FileUtils;
 import com.welmevio.v1.lib.common.Logger;
 import com.welmevio.v1.lib.common.StringUtils;
 import com.welmevio.v1.model.User;
+import com.welmevio.v1.ui.activity.FeedListActivity;
+import com.welmevio.v1.ui.activity.MoreContainerActivity;
 import com.welmevio.v1.widget.ItemRelativeLayout;
 import com.yalantis.ucrop.UCrop;
 
@@ -97,14 +99,14 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             case R.id.id_my_launch:
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("welmevio://feed_list"));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("feed_list_type", 2);
+                intent.putExtra("feed_list_type", FeedListActivity.TYPE_PUBLISHED);
                 startActivity(intent);
 
                 break;
             case R.id.id_my_click:
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("welmevio://feed_list"));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("feed_list_type", 1);
+                intent.putExtra("feed_list_type", FeedListActivity.TYPE_SHARED);
                 startActivity(intent);
 
                 break;
@@ -132,7 +134,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
             case R.id.id_about_us:
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("welmevio://more_container"));
                 intent.putExtra("title", "关于我们");
-                intent.putExtra("type", 5);
+                intent.putExtra("type", MoreContainerActivity.TYPE_ABOUT_US);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 break;
@@ -308,7 +310,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
 
                 startCrop(uri);
             }
-        } else if (requestCode==69){
+        } else if (requestCode == UCrop.REQUEST_CROP){
             handleCropResult(data);
         }
         super.onActivityResult(requestCode, resultCode, data);
