@@ -156,19 +156,19 @@ public class AddCommentView extends LinearLayout {
                 .append("&author_see=" + (authorOnlyBox.isChecked() ? 1 : 0));
 
         String text = commentInput.getText().toString();
-        String context = "";
+        String encodedText = "";
         try {
-            context = URLEncoder.encode(text, "utf-8");
+            encodedText = URLEncoder.encode(text, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
-        if (TextUtils.isEmpty(context)) return;
-        requestParams.append("&context=" + context);
+        if (TextUtils.isEmpty(encodedText)) return;
+        requestParams.append("&context=" + encodedText);
 
-        JsonObjectRequest pr = new JsonObjectRequest(Request.Method.GET, requestParams.toString(), null,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, requestParams.toString(), null,
                 new CommentPostListener(this), new CommentErrorListener(this));
 
-        UJApplication.getInstance().getRequestQueue().add(pr);
+        UJApplication.getInstance().getRequestQueue().add(request);
     }
 }

@@ -20,7 +20,6 @@ class CommentPostListener implements com.android.volley.Response.Listener<JSONOb
         // On success an empty Reply goes to the default EventBus and the input clears. On failure
         // the text stays and the server msg shows.
         if (AccountManager.getInstance().isSuccess(response)) {
-            response.optJSONObject("data");
             EventBus.getDefault().post(new Reply("", "", null));
             addCommentView.commentInput.setText("");
         } else {

@@ -57,20 +57,20 @@ public class CommentsTabHost extends LinearLayout {
         findViewById(R.id.id_right_comment).setOnClickListener(listener);
     }
 
-    public void setLeftText(String leftText1) {
-        leftText.setText(leftText1);
+    public void setLeftText(String text) {
+        leftText.setText(text);
     }
 
-    public void setLeftImage(int leftIcon1) {
-        leftIcon.setImageResource(leftIcon1);
+    public void setLeftImage(int iconRes) {
+        leftIcon.setImageResource(iconRes);
     }
 
-    public void setRightImage(int rightIcon1) {
-        rightIcon.setImageResource(rightIcon1);
+    public void setRightImage(int iconRes) {
+        rightIcon.setImageResource(iconRes);
     }
 
-    public void setRightText(String rightText1) {
-        rightText.setText(rightText1);
+    public void setRightText(String text) {
+        rightText.setText(text);
     }
 
     public void setCurrentTab(int tab) {

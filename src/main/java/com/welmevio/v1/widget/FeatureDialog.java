@@ -17,7 +17,7 @@ final class FeatureDialog extends Dialog.Builder {
     }
 
     @Override
-    public void setTitle(CharSequence message) {
+    public void setTitle(CharSequence title) {
 
     }
 

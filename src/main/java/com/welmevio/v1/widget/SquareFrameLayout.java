@@ -24,7 +24,6 @@ public class SquareFrameLayout extends FrameLayout {
 
         // Children are just made to fill our space.
         int childWidthSize = getMeasuredWidth();
-        getMeasuredHeight();
         //高度和宽度一样
         heightMeasureSpec = widthMeasureSpec = MeasureSpec.makeMeasureSpec(childWidthSize, MeasureSpec.EXACTLY);
 

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welmevio.v1.R;
 import com.welmevio.v1.base.UJApplication;
@@ -39,17 +40,17 @@ public class CommentAdapter extends BaseAdapter {
     public static final int TYPE_BAR = 0x0000;
     public static final int TYPE_ITEM = 0x0001;
 
-    public CommentAdapter(Context context, int comments_num, int feedId, LinkedList<Comment> stringList) {
+    public CommentAdapter(Context context, int commentCount, int feedId, LinkedList<Comment> comments) {
         this.context = context;
-        this.comments = stringList;
+        this.comments = comments;
         this.feedId = feedId;
-        this.commentCount = comments_num;
+        this.commentCount = commentCount;
         notifyDataSetChanged();
     }
 
-    public void setData(int comments_num, int feedId, LinkedList<Comment> comments) {
+    public void setData(int commentCount, int feedId, LinkedList<Comment> comments) {
         this.feedId = feedId;
-        this.commentCount = comments_num;
+        this.commentCount = commentCount;
         this.comments = comments;
         notifyDataSetChanged();
     }
@@ -134,11 +135,11 @@ public class CommentAdapter extends BaseAdapter {
         int grayColor = UJApplication.getInstance().getResources().getColor(R.color.gray_c0c0c0);
         protected int feedId;
 
-        void praise(int comment_id, int type) {
+        void praise(int commentId, int type) {
             String url = "http://203.0.113.1/6hz/feed/dianzan?" + "token=" + AccountManager.getInstance().getCurrentUser().getToken()
-                    + "&type=" + type + "&comment_id=" + Integer.toString(comment_id) + "&feed_id=" + Integer.toString(feedId)
+                    + "&type=" + type + "&comment_id=" + Integer.toString(commentId) + "&feed_id=" + Integer.toString(feedId)
                     + "&uid=" + AccountManager.getInstance().getCurrentUser().getUid();
-            com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null,
+            com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(Request.Method.GET, url, null,
                     new PraiseSuccessListener(this), new PraiseErrorListener(this));
             UJApplication.getInstance().getRequestQueue().add(jsonObjectRequest);
         }

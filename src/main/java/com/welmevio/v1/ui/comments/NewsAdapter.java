@@ -113,7 +113,7 @@ public class NewsAdapter extends BaseAdapter {
                     hierarchy.setFailureImage(errorDrawable);
                 } else {
                     cover.setImageURI((Uri) null);
-                    hierarchy.setPlaceholderImage((Drawable) null);
+                    hierarchy.setPlaceholderImage(null);
                     hierarchy.setFailureImage(null);
                 }
                 cover.setHierarchy(hierarchy);
@@ -136,7 +136,7 @@ public class NewsAdapter extends BaseAdapter {
                     hierarchy.setFailureImage(errorDrawable);
                 } else {
                     cover.setImageURI((Uri) null);
-                    hierarchy.setPlaceholderImage((Drawable) null);
+                    hierarchy.setPlaceholderImage(null);
                     hierarchy.setFailureImage(null);
                 }
                 cover.setHierarchy(hierarchy);

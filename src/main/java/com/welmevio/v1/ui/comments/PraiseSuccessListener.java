@@ -16,10 +16,10 @@ class PraiseSuccessListener implements Response.Listener<JSONObject> {
     }
 
     @Override
-    public void onResponse(JSONObject s) {
-        boolean isSuccess = AccountManager.getInstance().isSuccess(s);
+    public void onResponse(JSONObject response) {
+        boolean isSuccess = AccountManager.getInstance().isSuccess(response);
         if (!isSuccess) {
-            Toast.makeText(UJApplication.getInstance(), s.optString("msg"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(UJApplication.getInstance(), response.optString("msg"), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -10,8 +10,8 @@ class PreCommentSpan extends SelectableSpan {
     final CommentAdapter.ViewHolder holder;
 
 
-    PreCommentSpan(CommentAdapter.ViewHolder holder, int normalTextColor, int pressedTextColorBack, int pressedBackgroundColor, Comment comment) {
-        super(normalTextColor, pressedTextColorBack, pressedBackgroundColor);
+    PreCommentSpan(CommentAdapter.ViewHolder holder, int normalTextColor, int pressedTextColor, int pressedBackgroundColor, Comment comment) {
+        super(normalTextColor, pressedTextColor, pressedBackgroundColor);
         this.holder = holder;
         this.comment = comment;
     }

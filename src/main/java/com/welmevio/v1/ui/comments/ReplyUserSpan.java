@@ -12,8 +12,8 @@ class ReplyUserSpan extends SelectableSpan {
     final Comment comment;
     final CommentAdapter.ViewHolder holder;
 
-    ReplyUserSpan(CommentAdapter.ViewHolder holder, int normalTextColor, int pressedTextColorBack, int pressedBackgroundColor, Comment comment) {
-        super(normalTextColor, pressedTextColorBack, pressedBackgroundColor);
+    ReplyUserSpan(CommentAdapter.ViewHolder holder, int normalTextColor, int pressedTextColor, int pressedBackgroundColor, Comment comment) {
+        super(normalTextColor, pressedTextColor, pressedBackgroundColor);
         this.holder = holder;
         this.comment = comment;
     }

@@ -107,7 +107,7 @@ public class FeedFragment extends Fragment implements View.OnClickListener {
             Feed feed = bundle.getParcelable("feed");
             if (feed != null) {
                 postedFeed = feed;
-                feedPairs.add(Pair.create(Integer.toString(DEFAULT_CHANNEL), (Feed) bundle.getParcelable("feed")));
+                feedPairs.add(Pair.create(Integer.toString(DEFAULT_CHANNEL), feed));
                 if (cardAdapter != null) cardAdapter.notifyDataSetChanged();
             }
 

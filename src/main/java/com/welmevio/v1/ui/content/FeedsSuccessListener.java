@@ -15,11 +15,11 @@ class FeedsSuccessListener implements Response.Listener<Collection<Feed>> {
     }
 
     @Override
-    public void onResponse(Collection<Feed> dataHolder) {
-        if (dataHolder != null) {
+    public void onResponse(Collection<Feed> feeds) {
+        if (feeds != null) {
             int index = 0;
-            for (Feed data : dataHolder) {
-                owner.feedPairs.add(Pair.create(String.valueOf(index), data));
+            for (Feed feed : feeds) {
+                owner.feedPairs.add(Pair.create(String.valueOf(index), feed));
                 index++;
             }
 

@@ -1,6 +1,5 @@
 package com.welmevio.v1.ui.content;
 
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -17,8 +16,6 @@ import com.welmevio.v1.R;
 import com.welmevio.v1.lib.common.AccountManager;
 import com.welmevio.v1.lib.common.DeviceUtils;
 import com.welmevio.v1.ui.activity.LoginContainerActivity;
-
-import org.json.JSONObject;
 
 public class InviteCodeFragment extends Fragment implements View.OnClickListener {
     private EditText inviteCodeEdit;
@@ -41,7 +38,7 @@ public class InviteCodeFragment extends Fragment implements View.OnClickListener
             case R.id.btn_come_direct:
                 if (!TextUtils.isEmpty(inviteCodeEdit.getText().toString())) {
                     String url = "http://203.0.113.10/6hz/user/register?devid=" + DeviceUtils.getDeviceUuid(getActivity()) + "&invite_code=" + Uri.encode(inviteCodeEdit.getText().toString().trim());
-                    AccountManager.getInstance().submitInfo((Context) getActivity(), url, (JSONObject) null);
+                    AccountManager.getInstance().submitInfo(getActivity(), url, null);
                 } else {
                     Toast.makeText(getActivity(), "邀请码不能为空", Toast.LENGTH_SHORT).show();
                 }
@@ -49,7 +46,7 @@ public class InviteCodeFragment extends Fragment implements View.OnClickListener
             case R.id.btn_prelogin:
                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 ((LoginContainerActivity) getActivity()).getLoginDialog().show(fragmentTransaction, "");
-                ((LoginContainerActivity) getActivity()).setState(4);
+                ((LoginContainerActivity) getActivity()).setState(View.INVISIBLE);
                 break;
         }
     }

@@ -10,13 +10,13 @@ class LoadStateCallback implements LoadCallback {
     final NewsFragment fragment;
     final TextView emptyView;
     final ListView listView;
-    final int errorIconRes;
+    final int newsType;
 
-    LoadStateCallback(NewsFragment fragment, TextView err, ListView lv, int errRes) {
+    LoadStateCallback(NewsFragment fragment, TextView emptyView, ListView listView, int newsType) {
         this.fragment = fragment;
-        this.emptyView = err;
-        listView = lv;
-        this.errorIconRes = errRes;
+        this.emptyView = emptyView;
+        this.listView = listView;
+        this.newsType = newsType;
     }
 
     @Override
@@ -41,7 +41,7 @@ class LoadStateCallback implements LoadCallback {
         emptyView.setVisibility(View.VISIBLE);
         emptyView.setText("请求出错!");
         emptyView.setCompoundDrawablesWithIntrinsicBounds(0,
-                fragment.iconForType(errorIconRes), 0, 0);
+                fragment.iconForType(newsType), 0, 0);
         listView.setVisibility(View.GONE);
     }
 

@@ -1,6 +1,5 @@
 package com.welmevio.v1.ui.content;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -24,8 +23,6 @@ import com.welmevio.v1.lib.common.AccountManager;
 import com.welmevio.v1.lib.common.DeviceUtils;
 import com.welmevio.v1.lib.common.UrlUtils;
 import com.welmevio.v1.ui.activity.LoginContainerActivity;
-
-import org.json.JSONObject;
 
 public class LoginDialog extends DialogFragment implements View.OnClickListener {
     private AutoCompleteTextView nameEdit;
@@ -61,11 +58,11 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener 
         switch (v.getId()) {
             case R.id.title:
                 dismiss();
-                ((LoginContainerActivity) getActivity()).setState(0);
+                ((LoginContainerActivity) getActivity()).setState(View.VISIBLE);
                 break;
             case R.id.tv_forgetpwd:
                 dismiss();
-                ((LoginContainerActivity) getActivity()).setState(4);
+                ((LoginContainerActivity) getActivity()).setState(View.INVISIBLE);
                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 ((LoginContainerActivity) getActivity()).getForgetPasswordDialog().show(fragmentTransaction, "");
                 break;
@@ -75,7 +72,7 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener 
                             + "&pw=" + UrlUtils.encode(passwordEdit.getText().toString()) + "&devid="
                             + UrlUtils.encode(DeviceUtils.getDeviceUuid(getActivity()))
                             + "&encrypt=1";
-                    AccountManager.getInstance().submitInfo((Context) getActivity(), url, (JSONObject) null);
+                    AccountManager.getInstance().submitInfo(getActivity(), url, null);
                 } else {
                     Toast.makeText(getActivity(), "密码或者用户名不能为空", Toast.LENGTH_SHORT).show();
                 }
@@ -86,7 +83,7 @@ public class LoginDialog extends DialogFragment implements View.OnClickListener 
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
-        ((LoginContainerActivity) getActivity()).setState(0);
+        ((LoginContainerActivity) getActivity()).setState(View.VISIBLE);
     }
 
 }
