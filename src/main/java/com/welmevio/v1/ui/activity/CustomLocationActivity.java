@@ -119,7 +119,7 @@ public class CustomLocationActivity extends BaseFragmentActivity{
 		getTitleBar().setRightView(textView, new SearchClickListener(this, searchEditText));
 
 		// current address
-		findViewById(R.id.id_current_address).setOnClickListener(new LocateClickListener2(this));
+		findViewById(R.id.id_current_address).setOnClickListener(new ConfirmLocationClickListener(this));
 		TextView tvSearch = (TextView) findViewById(R.id.btn_search);
 		tvSearch.setText(String.format(getResources().getString(R.string.tips_advice_custom_loc), 8));
 	}

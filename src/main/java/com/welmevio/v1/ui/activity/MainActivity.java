@@ -84,7 +84,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			if (upgrade != null) {
 				UpgradeUtils.showUpgrade(this, upgrade);
 			}
-			new Thread(new SplashDelayRunnable(this)).start();
+			new Thread(new ClearShareCacheRunnable(this)).start();
 		}
 	}
 

@@ -92,13 +92,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.id_rl_reset_psd:
-                Intent modifyIntent = new Intent("android.intent.action.VIEW", Uri.parse("welmevio://settings_modifiedpw"));
+                Intent modifyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("welmevio://settings_modifiedpw"));
                 startActivity(modifyIntent);
                 return;
             case R.id.id_xingbie:
-                String[] sexs = new String[]{"男", "女"};
+                String[] genders = new String[]{"男", "女"};
                 new AlertDialog.Builder(this).setTitle("选择性别").setIcon(android.R.drawable.ic_dialog_info)
-                        .setSingleChoiceItems(sexs, 0, new DismissDialogListener(this)).show();
+                        .setSingleChoiceItems(genders, 0, new DismissDialogListener(this)).show();
                 return;
             case R.id.id_clear_cache:
                 new ClearCacheTask(this).execute();
@@ -114,7 +114,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 return;
 
             case R.id.id_public_sync:
-                Intent publicSyncIntent = new Intent("android.intent.action.VIEW", Uri.parse("welmevio://share_synch"));
+                Intent publicSyncIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("welmevio://share_synch"));
                 startActivity(publicSyncIntent);
                 return;
             case R.id.btn_sign_out:
@@ -136,7 +136,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
         JsonObjectRequest request = new JsonObjectRequest(builder.toString(),
                 null,
-                new RegisterResponseListener(this),
+                new LogoutResponseListener(this),
                 new LogoutErrorListener(this)
         );
         UJApplication.getInstance().getRequestQueue().add(request);

@@ -9,13 +9,13 @@ import com.welmevio.v1.lib.common.DeviceUtils;
 import org.json.JSONObject;
 
 /**
- * Follow-up to a registration request. Only a successful response leads on to submitting info.
+ * Answer to a logout. Only a successful logout goes on to register this device as a guest.
  */
-class RegisterResponseListener implements Response.Listener<JSONObject> {
+class LogoutResponseListener implements Response.Listener<JSONObject> {
 
     final SettingsActivity activity;
 
-    RegisterResponseListener(SettingsActivity activity) {
+    LogoutResponseListener(SettingsActivity activity) {
         this.activity = activity;
     }
 

@@ -9,14 +9,14 @@ import com.welmevio.v1.lib.common.ToastUtil;
 /**
  * 地址确认点击监听器
  * */
-class LocateClickListener2 implements View.OnClickListener {
+class ConfirmLocationClickListener implements View.OnClickListener {
 	/**
 	 * Without custom-location permission the pick is refused and the map recenters on the current
 	 * position.
 	 */
 	final CustomLocationActivity activity;
 
-	LocateClickListener2(CustomLocationActivity activity) {
+	ConfirmLocationClickListener(CustomLocationActivity activity) {
 		this.activity = activity;
 	}
 

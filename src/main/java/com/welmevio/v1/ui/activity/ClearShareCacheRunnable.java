@@ -4,11 +4,11 @@ import android.os.SystemClock;
 
 import com.welmevio.v1.lib.common.StorageUtil;
 
-class SplashDelayRunnable implements Runnable {
+class ClearShareCacheRunnable implements Runnable {
 
     final MainActivity activity;
 
-    SplashDelayRunnable(MainActivity activity) {
+    ClearShareCacheRunnable(MainActivity activity) {
         this.activity = activity;
     }
 
