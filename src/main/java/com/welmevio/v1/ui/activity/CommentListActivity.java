@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.welmevio.v1.R;
 import com.welmevio.v1.base.BaseActivity;
@@ -22,14 +23,14 @@ import java.util.LinkedList;
  * 评论列表
  */
 public class CommentListActivity extends BaseActivity {
-    private static final int PAGE_SIZE = 15;
+    static final int PAGE_SIZE = 15;
 
-    int offset;
+    int lastVisiblePosition;
     int feedId;
 
     Comment replyingTo;
     ListView listView;
-    boolean hasMore;
+    boolean reachedEnd;
 
     LinkedList<Comment> comments = new LinkedList<>();
     CommentAdapter commentAdapter;
@@ -90,7 +91,7 @@ public class CommentListActivity extends BaseActivity {
                 .getCurrentUser().getToken());
 
         JsonObjectRequest commentRequest = new JsonObjectRequest(
-                0,
+                Request.Method.GET,
                 sb.toString(),
                 null,
                 new HotCommentsResponseListener(this),

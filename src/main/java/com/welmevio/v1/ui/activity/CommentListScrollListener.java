@@ -17,19 +17,19 @@ class CommentListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // hasMore is set true when the server reports hotcomments_is_end == 1, so a true value
+        // reachedEnd is set true when the server reports hotcomments_is_end == 1, so a true value
         // stops further loading.
-        if (activity.hasMore) {
+        if (activity.reachedEnd) {
             Logger.error("CommentListActivity", "已经到底了");
             return;
         }
 
-        if (activity.offset == activity.commentAdapter.getCount() - 1) {
+        if (activity.lastVisiblePosition == activity.commentAdapter.getCount() - 1) {
             // Loading waits for the scroll to settle to avoid firing mid-fling.
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 Logger.error("commentListActivity", "load more");
                 // Pages are 15 apart, so startNo goes 0, 15, 30.
-                activity.startNo = activity.startNo + 15;
+                activity.startNo = activity.startNo + CommentListActivity.PAGE_SIZE;
                 activity.loadHotComments(activity.startNo);
             }
         }
@@ -39,6 +39,6 @@ class CommentListScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int
             totalItemCount) {
         // Index of the last visible row. For example, first 10 with 6 visible gives 15.
-        activity.offset = firstVisibleItem + visibleItemCount - 1;
+        activity.lastVisiblePosition = firstVisibleItem + visibleItemCount - 1;
     }
 }

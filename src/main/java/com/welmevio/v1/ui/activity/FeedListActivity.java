@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.welmevio.v1.R;
@@ -28,8 +29,8 @@ public class FeedListActivity extends BaseActivity {
   public static final int TYPE_PUBLISHED = 2;
   private static final int PAGE_SIZE = 10;
 
-  int pendingCount;
-  boolean loading;
+  int lastVisiblePosition;
+  boolean reachedEnd;
   ArrayList<Feed> feeds = new ArrayList<Feed>();
   FeedAdapter adapter;
   TextView editButton;
@@ -95,7 +96,7 @@ public class FeedListActivity extends BaseActivity {
     String optionParam =  Integer.toString(optionType);
     String requestParam = "uid=" + AccountManager.getInstance().getCurrentUser().getUid() + "&page=" + pageParam + "&option=" + optionParam + "&num=" + pageSize;
     String url = getUrl + requestParam;
-    com.android.volley.toolbox.JsonObjectRequest fetchFeedListRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, new FeedListResponseListener(this), new FeedListLoadErrorListener(this));
+    com.android.volley.toolbox.JsonObjectRequest fetchFeedListRequest = new com.android.volley.toolbox.JsonObjectRequest(Request.Method.GET, url, null, new FeedListResponseListener(this), new FeedListLoadErrorListener(this));
     UJApplication.getInstance().getRequestQueue().add(fetchFeedListRequest);
   }
 
@@ -114,7 +115,7 @@ public class FeedListActivity extends BaseActivity {
       String listTypeParam = "&option=" + Integer.toString(listType);
       String idsParam = "&ids=" + feedIds;
       String url = getUrl + requestParam + listTypeParam + idsParam;
-      com.android.volley.toolbox.JsonObjectRequest deleteFeedListRequest = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, new FeedDeleteResponseListener(this), new FeedDeleteErrorListener(this));
+      com.android.volley.toolbox.JsonObjectRequest deleteFeedListRequest = new com.android.volley.toolbox.JsonObjectRequest(Request.Method.GET, url, null, new FeedDeleteResponseListener(this), new FeedDeleteErrorListener(this));
       UJApplication.getInstance().getRequestQueue().add(deleteFeedListRequest);
     }
   }

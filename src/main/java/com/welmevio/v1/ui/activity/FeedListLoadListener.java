@@ -18,7 +18,7 @@ class FeedListLoadListener implements com.android.volley.Response.Listener<Colle
     public void onResponse(Collection<Feed> response) {
         try {
             if (response != null) {
-                activity.loading = false;
+                activity.reachedEnd = false;
                 for (Feed feed : response) {
                     activity.feeds.add(feed);
                 }
@@ -26,7 +26,7 @@ class FeedListLoadListener implements com.android.volley.Response.Listener<Colle
                 activity.loadingAnim.setVisibility(View.GONE);
                 activity.emptyLayout.setVisibility(View.GONE);
             } else {
-                activity.loading = true;
+                activity.reachedEnd = true;
                 activity.loadingAnim.setVisibility(View.GONE);
                 activity.emptyLayout.setVisibility(View.VISIBLE);
             }

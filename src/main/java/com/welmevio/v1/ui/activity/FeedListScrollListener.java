@@ -17,12 +17,12 @@ class FeedListScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (activity.loading) {
+		if (activity.reachedEnd) {
 			Logger.error("FeedListActivity", "已经到底了");
 			return;
 		}
 		// More loads when scrolling stops with the last row showing.
-		if (activity.pendingCount == activity.adapter.getCount() - 1
+		if (activity.lastVisiblePosition == activity.adapter.getCount() - 1
 				&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			// 加载更多
 			Logger.error("FeedListActivity", "load more");
@@ -35,6 +35,6 @@ class FeedListScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		// Index of the last visible row, e.g. first row 10 with 8 visible gives 17.
-		activity.pendingCount = firstVisibleItem + visibleItemCount - 1;
+		activity.lastVisiblePosition = firstVisibleItem + visibleItemCount - 1;
 	}
 }

@@ -31,8 +31,8 @@ class HotCommentsResponseListener implements Response.Listener<JSONObject> {
             JSONObject dataObj = response.optJSONObject("data");
 
             // Updated before the list is parsed, so even an empty page updates the end flag.
-            activity.hasMore = dataObj.optInt("hotcomments_is_end") == 1;
-            LinkedList<Comment> comments = new Gson().fromJson((dataObj.optString			("hotcomments")), type);
+            activity.reachedEnd = dataObj.optInt("hotcomments_is_end") == 1;
+            LinkedList<Comment> comments = new Gson().fromJson(dataObj.optString("hotcomments"), type);
             // An empty page leaves the list and adapter untouched.
             if (comments.size() > 0) {
                 activity.comments.addAll(comments);
