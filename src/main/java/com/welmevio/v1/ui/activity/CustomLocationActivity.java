@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.BaiduMap;
@@ -145,14 +146,13 @@ public class CustomLocationActivity extends BaseFragmentActivity{
 		}
 		if (!StringUtils.isEmpty(encodedWord)) {
 			String url = "http://203.0.113.10/6hz/feed/searchposition?" + "word=" + encodedWord + "&page=1&offset=20";
-			// GET request
-			com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0,
+			com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(Request.Method.GET,
 					url, null, new PoiSearchResponseListener(CustomLocationActivity.this), new PoiSearchErrorListener(CustomLocationActivity.this));
 			UJApplication.getInstance().getRequestQueue().add(request);
 		}
 	}
 
-	void showSearchResults(ArrayList<SearchResult2> poiInfos) {
+	void showSearchResults(ArrayList<PoiResult> poiInfos) {
 		if (poiInfos != null) {
 			ListView listView = new ListView(this);
 			listView.setId(R.id.list);
@@ -168,11 +168,11 @@ public class CustomLocationActivity extends BaseFragmentActivity{
 		}
 	}
 
-	class SearchResult2 {
+	class PoiResult {
 		String address;
 		LatLng location;
 
-		public SearchResult2(String address, LatLng location) {
+		public PoiResult(String address, LatLng location) {
 			this.address = address;
 			this.location = location;
 		}

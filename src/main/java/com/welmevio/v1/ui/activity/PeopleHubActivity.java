@@ -23,8 +23,8 @@ public class PeopleHubActivity extends BaseActivity implements View.OnClickListe
     TextView sonNumView;
     View sonView;
     View grandsonView;
-    View leftLayout;
-    View leftLayout2;
+    View sonLayout;
+    View grandsonLayout;
     int grandsonCount;
     int sonCount;
     List<MyConnectionActivity.Connection> sons;
@@ -40,8 +40,8 @@ public class PeopleHubActivity extends BaseActivity implements View.OnClickListe
 		getTitleBar().setTitle("我的人脉");
         sonView = findViewById(R.id.son);
         grandsonView = findViewById(R.id.grandson);
-        leftLayout2 = findViewById(R.id.leftll2);
-        leftLayout = findViewById(R.id.leftll);
+        grandsonLayout = findViewById(R.id.leftll2);
+        sonLayout = findViewById(R.id.leftll);
 
         sonView.setOnClickListener(this);
         grandsonView.setOnClickListener(this);

@@ -56,9 +56,9 @@ class PeopleHubSuccessListener implements com.android.volley.Response.Listener<J
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            activity.leftLayout.setVisibility(activity.sonCount < 1 ? View.INVISIBLE : View.VISIBLE);
+            activity.sonLayout.setVisibility(activity.sonCount < 1 ? View.INVISIBLE : View.VISIBLE);
             activity.sonView.setOnClickListener(activity.sonCount < 1 ? null : activity);
-            activity.leftLayout2.setVisibility(activity.grandsonCount < 1 ? View.INVISIBLE : View.VISIBLE);
+            activity.grandsonLayout.setVisibility(activity.grandsonCount < 1 ? View.INVISIBLE : View.VISIBLE);
             activity.grandsonView.setOnClickListener(activity.grandsonCount < 1 ? null : activity);
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.welmevio.v1.lib.common.ToastUtil;
-import com.welmevio.v1.ui.activity.CustomLocationActivity.SearchResult2;
+import com.welmevio.v1.ui.activity.CustomLocationActivity.PoiResult;
 
 import java.util.ArrayList;
 
@@ -13,10 +13,10 @@ import java.util.ArrayList;
  * */
 class PoiItemClickListener implements AdapterView.OnItemClickListener {
 	final CustomLocationActivity activity;
-	final ArrayList<SearchResult2> items;
+	final ArrayList<PoiResult> items;
 
 	PoiItemClickListener(CustomLocationActivity activity,
-			ArrayList<SearchResult2> items) {
+			ArrayList<PoiResult> items) {
 		this.activity = activity;
 		this.items = items;
 	}
@@ -27,7 +27,7 @@ class PoiItemClickListener implements AdapterView.OnItemClickListener {
 		// Same permission check as the confirm button; without it nothing is returned.
 		if (activity.hasCustomLocPermission()) {
 			// position indexes this list, so it must hold the same items as the adapter.
-			SearchResult2 r = items.get(position);
+			PoiResult r = items.get(position);
 			if (r != null)
 				activity.returnResult(r.location.latitude,
 						r.location.longitude, r.address);

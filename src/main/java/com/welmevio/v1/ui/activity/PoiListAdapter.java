@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.welmevio.v1.R;
-import com.welmevio.v1.ui.activity.CustomLocationActivity.SearchResult2;
+import com.welmevio.v1.ui.activity.CustomLocationActivity.PoiResult;
 
 import java.util.ArrayList;
 
@@ -16,13 +16,13 @@ import java.util.ArrayList;
  * */
 class PoiListAdapter extends BaseAdapter {
 	PoiListAdapter(CustomLocationActivity activity,
-			ArrayList<SearchResult2> items) {
+			ArrayList<PoiResult> items) {
 		this.activity = activity;
 		this.items = items;
 	}
 
 	final CustomLocationActivity activity;
-	final ArrayList<SearchResult2> items;
+	final ArrayList<PoiResult> items;
 
 	@Override
 	public Object getItem(int position) {
@@ -34,7 +34,7 @@ class PoiListAdapter extends BaseAdapter {
 		return items.size();
 	}
 
-	public SearchResult2 getPoi(int position) {
+	public PoiResult getPoi(int position) {
 		return items.get(position);
 	}
 

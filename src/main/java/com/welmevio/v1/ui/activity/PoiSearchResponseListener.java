@@ -6,7 +6,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.welmevio.v1.lib.common.AccountManager;
 import com.welmevio.v1.lib.common.NumberUtil;
 import com.welmevio.v1.lib.common.StringUtils;
-import com.welmevio.v1.ui.activity.CustomLocationActivity.SearchResult2;
+import com.welmevio.v1.ui.activity.CustomLocationActivity.PoiResult;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ class PoiSearchResponseListener implements com.android.volley.Response.Listener<
 		if (AccountManager.getInstance().isSuccess(response)) {
 			JSONArray jsonArray = response.optJSONArray("data");
 			if (jsonArray != null && jsonArray.length() > 0) {
-				ArrayList<SearchResult2> list = new ArrayList<SearchResult2>();
+				ArrayList<PoiResult> list = new ArrayList<PoiResult>();
 				for (int i = 0; i < jsonArray.length(); i++) {
 					// An entry that cannot be read as an object is skipped; the other entries
 					// still appear.
@@ -48,7 +48,7 @@ class PoiSearchResponseListener implements com.android.volley.Response.Listener<
 								latLng = new LatLng(lat, lon);
 							}
 						}
-						SearchResult2 result = activity.new SearchResult2(name,
+						PoiResult result = activity.new PoiResult(name,
 								latLng);
 						list.add(result);
 					} catch (JSONException e) {
