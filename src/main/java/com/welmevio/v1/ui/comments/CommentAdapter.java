@@ -152,10 +152,10 @@ public class CommentAdapter extends BaseAdapter {
                 nameView.setText(comment.getUserinfo().getNickname());
             }
 
-            Comment[] prs = comment.getPre_comment_info();
+            Comment[] preComments = comment.getPre_comment_info();
             Comment pre = null;
-            if (prs != null && prs.length>0 && prs[0].getUserinfo() != null) {
-                pre = prs[0];
+            if (preComments != null && preComments.length>0 && preComments[0].getUserinfo() != null) {
+                pre = preComments[0];
             }
             contentView.setMovementMethod(SpanLinkMovementMethod.getInstance());
             contentView.setText(buildContent(comment, pre));
