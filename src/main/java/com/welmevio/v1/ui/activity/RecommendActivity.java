@@ -29,7 +29,7 @@ public class RecommendActivity extends BaseActivity {
 	private static final String TAG = RecommendActivity.class.getSimpleName();
     private GridView iconGrid;
     ShareIconAdapter iconAdapter;
-    String code;
+    String shareImagePath;
     ShareResultHandler shareHandler = new ShareResultHandler();
 
 	@Override
@@ -45,7 +45,7 @@ public class RecommendActivity extends BaseActivity {
         iconGrid = (GridView) findViewById(R.id.id_gv_icon);
 
         iconAdapter = new ShareIconAdapter();
-        iconAdapter.setItems(ShareManager.getInstance().getShareItems(1));
+        iconAdapter.setItems(ShareManager.getInstance().getShareItems(ShareManager.LIST_TYPE_ME));
         iconGrid.setNumColumns(iconAdapter.getCount());
         iconGrid.setAdapter(iconAdapter);
         iconGrid.setOnItemClickListener(new RecommendShareItemClickListener(this));
@@ -53,12 +53,12 @@ public class RecommendActivity extends BaseActivity {
         findViewById(R.id.btn_look).setOnClickListener(new LookButtonListener(this));
 
         if (!TextUtils.isEmpty(AccountManager.getInstance().getCurrentUser().getInvite_code())
-                && !StorageUtil.fileExists(code)) {
-            fetchInviteCode();
+                && !StorageUtil.fileExists(shareImagePath)) {
+            createShareImage();
         }
 	}
 
-	private void fetchInviteCode() {
+	private void createShareImage() {
 		RecommendShareImageThread thread = new RecommendShareImageThread(this);
 		thread.start();
 	}
@@ -86,7 +86,7 @@ public class RecommendActivity extends BaseActivity {
         }
 
         public ShareManager.ShareItem getShareItem(int position) {
-            return (position < 0x0 || position >= items.size()) ? null : items.get(position);
+            return (position < 0 || position >= items.size()) ? null : items.get(position);
         }
 
         public long getItemId(int position) {

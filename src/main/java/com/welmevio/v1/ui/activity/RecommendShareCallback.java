@@ -11,8 +11,8 @@ class RecommendShareCallback implements ImageShareTask.OnSaveListener {
     }
 
     @Override
-    public void onSaved(String url) {
-        shareThread.activity.code = url;
+    public void onSaved(String path) {
+        shareThread.activity.shareImagePath = path;
     }
 
 }

@@ -22,13 +22,13 @@ class RecommendShareImageThread extends Thread {
 
     @Override
     public void run() {
-        float bl = UJApplication.getInstance().getDensity();
+        float density = UJApplication.getInstance().getDensity();
         Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.sharebg);
-        Paint mCirclePaint = new Paint();
-        mCirclePaint.setTextSize(30 * bl);
-        mCirclePaint.setColor(Color.parseColor("#000000"));
+        Paint textPaint = new Paint();
+        textPaint.setTextSize(30 * density);
+        textPaint.setColor(Color.parseColor("#000000"));
         // Draw the invite code onto the share background
-        bitmap = BitmapUtil.drawTextOnBitmap(bitmap, AccountManager.getInstance().getCurrentUser().getInvite_code(), 110 * bl, 245 * bl, mCirclePaint);
+        bitmap = BitmapUtil.drawTextOnBitmap(bitmap, AccountManager.getInstance().getCurrentUser().getInvite_code(), 110 * density, 245 * density, textPaint);
 
         ImageShareTask task = new ImageShareTask(activity);
         task.setFirstSource(AccountManager.getInstance().getCurrentUser().getPic(),

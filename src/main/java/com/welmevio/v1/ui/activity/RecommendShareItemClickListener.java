@@ -24,15 +24,15 @@ class RecommendShareItemClickListener implements AdapterView.OnItemClickListener
             ToastUtil.show("没有邀请码, 不能邀请好友!");
             return;
         }
-        if (activity.code == null) {
+        if (activity.shareImagePath == null) {
             ToastUtil.show("还没有准备好图片, 请稍后再试");
             return;
         }
-        activity.shareHandler.sendEmptyMessage(13);
+        activity.shareHandler.sendEmptyMessage(RecommendActivity.ShareResultHandler.SHARE_START);
         String platformName = activity.iconAdapter.getShareItem(position).platformCode;
         String inviteCode = AccountManager.getInstance().getCurrentUser().getInvite_code();
         Platform.ShareParams shareParams = ShareManager.getInstance().buildShareParams(platformName, "img url",
-                "六赫兹邀请码:" + inviteCode, "六赫兹邀请码:", "", activity.code);
+                "六赫兹邀请码:" + inviteCode, "六赫兹邀请码:", "", activity.shareImagePath);
         ShareManager.getInstance().share(platformName, new RecommendActivity.ShareResultListener(activity.shareHandler), shareParams);
     }
 
