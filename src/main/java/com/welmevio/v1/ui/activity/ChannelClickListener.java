@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Picks the feed's channel on ChannelsActivity; the answer comes back as request 2 (REQUEST_CHANNEL).
+ * Picks the feed's channel on ChannelsActivity; the answer comes back as REQUEST_CHANNEL.
  */
 class ChannelClickListener implements View.OnClickListener {
     final CreateFeedActivity activity;
@@ -17,6 +17,6 @@ class ChannelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(activity, ChannelsActivity.class);
         intent.putExtra("title", "选择频道");
-        activity.startActivityForResult(intent, 2);
+        activity.startActivityForResult(intent, CreateFeedActivity.REQUEST_CHANNEL);
     }
 }

@@ -16,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.baidu.mapapi.model.LatLng;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tools.photopicker.PhotoPickerActivity;
@@ -37,8 +38,8 @@ import java.util.ArrayList;
 
 public class CreateFeedActivity extends BaseActivity{
 
-	private static final int REQUEST_LOCATION = 1;
-	private static final int REQUEST_CHANNEL = 2;
+	static final int REQUEST_LOCATION = 1;
+	static final int REQUEST_CHANNEL = 2;
 	public  static final String CROP_FILE_NAME = "SampleCropImage.png";
 
 	private int feedType; // 0, no pic; 1, with pic
@@ -88,7 +89,7 @@ public class CreateFeedActivity extends BaseActivity{
 
 		if (feedType == 0) {
 			feedLayout = (FrameLayout) findViewById(R.id.fl_feed_none_pic);
-			getTitleBar().setTitle((CharSequence)"编辑文字");
+			getTitleBar().setTitle("编辑文字");
 			TextView tvNumber = (TextView) feedLayout.findViewById(R.id.tv_character_num_none_pic);
 			tvNumber.setText(Integer.toString(120));
 			noPicEditText = (EditText) feedLayout.findViewById(R.id.textEditText1_none_pic);
@@ -98,7 +99,7 @@ public class CreateFeedActivity extends BaseActivity{
 		} else {
 			feedLayout = (FrameLayout) findViewById(R.id.fl_feed_with_pic);
 			withPicEditText = (EditText) feedLayout.findViewById(R.id.textEditText1_with_pic);
-			getTitleBar().setTitle((CharSequence)"编辑图片");
+			getTitleBar().setTitle("编辑图片");
 			imageView = (SimpleDraweeView) findViewById(R.id.image);
 			imageView.setImageURI(FileUtils.toUri(imagePath));
 			imageView.setOnClickListener(new CreateFeedClickListener(this));
@@ -139,15 +140,15 @@ public class CreateFeedActivity extends BaseActivity{
 
 	private void cropImage(@android.support.annotation.NonNull Uri sourceUri) {
 		Uri destinationUri = Uri.fromFile(new File(getCacheDir().getPath(), SystemClock.currentThreadTimeMillis() + CROP_FILE_NAME));
-		UCrop options = UCrop.of(sourceUri, destinationUri); // 初始化
-		options.withAspectRatio(1f, 1f); // 图片裁减比例
-		UCrop.Options parameters = new UCrop.Options();
-		parameters.setCompressionFormat(Bitmap.CompressFormat.PNG);
-		parameters.setToolbarColor(ContextCompat.getColor(this, android.R.color.black));
-		parameters.setActiveWidgetColor(ContextCompat.getColor(this, R.color.tv_blue));
-		parameters.setToolbarWidgetColor(ContextCompat.getColor(this, android.R.color.white));
-		options.withOptions(parameters);
-		options.start(this);
+		UCrop uCrop = UCrop.of(sourceUri, destinationUri); // 初始化
+		uCrop.withAspectRatio(1f, 1f); // 图片裁减比例
+		UCrop.Options options = new UCrop.Options();
+		options.setCompressionFormat(Bitmap.CompressFormat.PNG);
+		options.setToolbarColor(ContextCompat.getColor(this, android.R.color.black));
+		options.setActiveWidgetColor(ContextCompat.getColor(this, R.color.tv_blue));
+		options.setToolbarWidgetColor(ContextCompat.getColor(this, android.R.color.white));
+		uCrop.withOptions(options);
+		uCrop.start(this);
 	}
 
 	private void handleCropResult(@android.support.annotation.NonNull Intent result) {
@@ -167,7 +168,7 @@ public class CreateFeedActivity extends BaseActivity{
 
 	private static final int REQUEST_PICK_IMAGE = 3;
 
-	private static final int NOTIFY_UPLOAD_ID = 911;
+	static final int NOTIFY_UPLOAD_ID = 911;
 	NotificationManager notificationManager;
 	void uploadFeed(Feed feed) {
 		if (feed == null) {
@@ -176,8 +177,7 @@ public class CreateFeedActivity extends BaseActivity{
 
 		String url = "http://203.0.113.10/6hz/feed/upload?";
 
-		// POST form request
-		com.android.volley.d.f_2 fpRequest = new com.android.volley.d.f_2(1,
+		com.android.volley.d.f_2 fpRequest = new com.android.volley.d.f_2(Request.Method.POST,
 				url, new FeedPostResponseListener(this), new FeedPostErrorListener(this));
         if (feedType == 1) {
             fpRequest.b("picdata", feed.getImgUrl());
@@ -195,8 +195,8 @@ public class CreateFeedActivity extends BaseActivity{
 	final void showUploadNotification() {
 		final NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 		builder
-				.setContentTitle((CharSequence) getString(R.string.app_name))
-				.setContentText((CharSequence) "图片正在上传中")
+				.setContentTitle(getString(R.string.app_name))
+				.setContentText("图片正在上传中")
 				.setTicker("图片上传成功")
 				.setSmallIcon(R.mipmap.ic_launcher)
 				.setOngoing(false)

@@ -30,8 +30,8 @@ class FeedCollectionResponseListener implements com.android.volley.Response.List
 			if (!feeds.isEmpty()) {
 				// 只取第一条数据
 				activity.feed = feeds.get(0);
-				// feed is set before message 1 is sent, so the handler reads the new value.
-				activity.detailHandler.sendEmptyMessage(1);
+				// feed is set before MSG_FEED_LOADED is sent, so the handler reads the new value.
+				activity.detailHandler.sendEmptyMessage(FeedDetailActivity.MSG_FEED_LOADED);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

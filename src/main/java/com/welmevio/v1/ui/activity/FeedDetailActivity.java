@@ -31,7 +31,7 @@ public class FeedDetailActivity extends BaseFragmentActivity implements CommentA
 
     MyScrollView.ScrollListener {
 
-  private static final int MSG_FEED_LOADED = 1;
+  static final int MSG_FEED_LOADED = 1;
   FeedDetailHandler detailHandler = new FeedDetailHandler(this);
 
   @Subscribe

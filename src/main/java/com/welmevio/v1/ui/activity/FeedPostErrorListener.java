@@ -16,8 +16,8 @@ class FeedPostErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
-        // Clears notification 911 and toasts the error text.
-        activity.notificationManager.cancel(911);
+        // Clears the upload notification and toasts the error text.
+        activity.notificationManager.cancel(CreateFeedActivity.NOTIFY_UPLOAD_ID);
         ToastUtil.show(error.toString());
     }
 }

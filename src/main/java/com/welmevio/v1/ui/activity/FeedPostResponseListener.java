@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
- * Result of posting a feed. Notification id 911 is shared with the error listener.
+ * Result of posting a feed. The upload notification (NOTIFY_UPLOAD_ID) is shared with the error listener.
  */
 class FeedPostResponseListener implements Response.Listener<JSONObject> {
 
@@ -25,8 +25,8 @@ class FeedPostResponseListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         if (AccountManager.getInstance().isSuccess(response)) {
-            // A successful response clears notification 911 first.
-            activity.notificationManager.cancel(911);
+            // A successful response clears the upload notification first.
+            activity.notificationManager.cancel(CreateFeedActivity.NOTIFY_UPLOAD_ID);
 
             // get the feed_id from response
             String feedId = response.optJSONObject("data").optString("feed_id");
@@ -40,15 +40,15 @@ class FeedPostResponseListener implements Response.Listener<JSONObject> {
                 ToastUtil.show("Feed 发表失败");
             }
         } else {
-            // On server failure, notification 911 is replaced with the server's msg.
+            // On server failure, the upload notification is replaced with the server's msg.
             NotificationCompat.Builder builder = new NotificationCompat.Builder
                     (activity);
-            builder.setContentTitle((CharSequence) activity.getString(R.string.app_name))
-                    .setContentText((CharSequence) response.optString("msg"))
+            builder.setContentTitle(activity.getString(R.string.app_name))
+                    .setContentText(response.optString("msg"))
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setOngoing(false)
                     .setAutoCancel(true);
-            activity.notificationManager.notify(911, builder.build());
+            activity.notificationManager.notify(CreateFeedActivity.NOTIFY_UPLOAD_ID, builder.build());
             // The same msg is also shown as a toast.
             ToastUtil.show(response.optString("msg"));
         }

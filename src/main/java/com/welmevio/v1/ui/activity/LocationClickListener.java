@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Picks the feed's place on CustomLocationActivity; the answer comes back as request 1 (REQUEST_LOCATION).
+ * Picks the feed's place on CustomLocationActivity; the answer comes back as REQUEST_LOCATION.
  */
 class LocationClickListener implements View.OnClickListener {
     final CreateFeedActivity activity;
@@ -15,6 +15,6 @@ class LocationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startActivityForResult(new Intent(activity, CustomLocationActivity.class), 1);
+        activity.startActivityForResult(new Intent(activity, CustomLocationActivity.class), CreateFeedActivity.REQUEST_LOCATION);
     }
 }

@@ -55,7 +55,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.id_get_auth_code:
                 if (TextUtils.isEmpty(this.phoneInput.getText().toString())) {
-                    Toast.makeText(this, "手机号码不能为空", 0).show();
+                    Toast.makeText(this, "手机号码不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 AccountManager.sendVerifyCode(this.phoneInput.getText().toString());
@@ -64,13 +64,13 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                 return;
             case R.id.btn_register:
                 if (TextUtils.isEmpty(this.phoneInput.getText().toString())) {
-                    Toast.makeText(this, "手机号码不能为空", 0).show();
+                    Toast.makeText(this, "手机号码不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (TextUtils.isEmpty(this.codeInput.getText().toString())) {
-                    Toast.makeText(this, "验证码不能为空", 0).show();
+                    Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 } else if (TextUtils.isEmpty(this.passwordInput.getText().toString())) {
-                    Toast.makeText(this, "密码不能为空", 0).show();
+                    Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     AccountManager.register(this, this.phoneInput.getText().toString(), this.codeInput.getText()
@@ -78,8 +78,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                     return;
                 }
             case R.id.tv_goto_login:
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("welmevio://login_dialog"));
-                intent.setFlags(268435456);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("welmevio://login_dialog"));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 finish();
                 return;
