@@ -22,10 +22,10 @@ public class ChannelsActivity extends BaseFragmentActivity {
         Fragment fragment = new ChannelFragment();
         fragment.setArguments(args);
 
-        FragmentTransaction mFragmentTransaction = getSupportFragmentManager()
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager()
                 .beginTransaction();
 
-        mFragmentTransaction.replace(android.R.id.primary, fragment);
-        mFragmentTransaction.commit();
+        fragmentTransaction.replace(android.R.id.primary, fragment);
+        fragmentTransaction.commit();
     }
 }

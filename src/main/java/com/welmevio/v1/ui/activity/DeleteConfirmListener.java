@@ -20,8 +20,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 			feedIds.append(id);
 		}
 		// Ids are joined with a leading comma that is then dropped, e.g. 3, 7, 12 gives "3,7,12".
-		String feedIdStr = feedIds.toString().replaceFirst(",", "").trim()
-				.toString();
+		String feedIdStr = feedIds.toString().replaceFirst(",", "").trim();
 		listener.activity.deleteFeeds(feedIdStr);
 		dialog.dismiss();
 	}

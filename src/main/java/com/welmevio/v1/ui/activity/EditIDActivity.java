@@ -18,7 +18,7 @@ public class EditIDActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_edit_id);
-		getTitleBar().setTitle((CharSequence) "六赫兹ID");
+		getTitleBar().setTitle("六赫兹ID");
 		submitButton = (Button) findViewById(R.id.btn_submit);
 		submitButton.setOnClickListener(this);
 		submitButton.setSelected(false);

@@ -24,7 +24,7 @@ public class EditNicknameActivity extends BaseActivity implements View.OnClickLi
 		submitButton.setOnClickListener(this);
 		submitButton.setSelected(false);
 		submitButton.setClickable(false);
-		getTitleBar().setTitle((CharSequence)"修改昵称");
+		getTitleBar().setTitle("修改昵称");
 		nicknameEditText = (EditText) findViewById(R.id.et_id);
 		String nickname = AccountManager.getInstance().getCurrentUser().getNickname();
 		nicknameEditText.setText("请输入昵称".equals(nickname) ? "" : nickname);

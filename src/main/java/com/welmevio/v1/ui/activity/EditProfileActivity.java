@@ -159,12 +159,12 @@ public class EditProfileActivity extends BaseActivity implements DatePickerDialo
         if (!StringUtils.isEmpty(sixHzId)) {
           ToastUtil.show("您已经设置了六赫兹ID");
         } else {
-          startActivityForResult(new Intent("android.intent.action.VIEW",
+          startActivityForResult(new Intent(Intent.ACTION_VIEW,
               Uri.parse("welmevio://edit_id")), REQUEST_EDIT_ID);
         }
         break;
       case R.id.id_nackname:
-        startActivityForResult(new Intent("android.intent.action.VIEW",
+        startActivityForResult(new Intent(Intent.ACTION_VIEW,
             Uri.parse("welmevio://edit_nickname")), REQUEST_EDIT_NICKNAME);
         break;
       case R.id.id_xingbie:
@@ -174,7 +174,7 @@ public class EditProfileActivity extends BaseActivity implements DatePickerDialo
         showDialog(dialogId);
         break;
       case R.id.id_qianmin:
-        startActivityForResult(new Intent("android.intent.action.VIEW",
+        startActivityForResult(new Intent(Intent.ACTION_VIEW,
             Uri.parse("welmevio://edit_signature")), REQUEST_EDIT_SIGNATURE);
         break;
     }
@@ -187,7 +187,7 @@ public class EditProfileActivity extends BaseActivity implements DatePickerDialo
     startActivityForResult(intent, REQUEST_PICK_IMAGE);
   }
 
-  @Override public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+  @Override public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
   }
 
   final void saveBirthday() {
@@ -250,16 +250,16 @@ public class EditProfileActivity extends BaseActivity implements DatePickerDialo
       String nick = data.getStringExtra("key_nickname");
       nicknameText.setText(nick);
     } else if (requestCode == REQUEST_EDIT_SIGNATURE && resultCode == RESULT_OK && data != null) {
-      String nick = data.getStringExtra("key_signature");
-      signatureText.setText(nick);
+      String signature = data.getStringExtra("key_signature");
+      signatureText.setText(signature);
     } else if (requestCode == REQUEST_PHOTO_PICK_PLACEHOLDER && resultCode == RESULT_OK && data != null) {
       String path = data.getStringExtra("path");
       avatarView.setImageURI(FileUtils.toUri(path));
       AccountManager.getInstance().uploadAvatar(this, "pic", path);
     } else if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && data != null) {
-      List<String> pathes = data.getStringArrayListExtra("picker_result");
-      startCrop(FileUtils.toUri(pathes.get(0)));
-    } else if (requestCode == 69 && resultCode == RESULT_OK && data != null) {
+      List<String> paths = data.getStringArrayListExtra("picker_result");
+      startCrop(FileUtils.toUri(paths.get(0)));
+    } else if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK && data != null) {
       handleCropResult(data);
     }
     super.onActivityResult(requestCode, resultCode, data);

@@ -29,12 +29,12 @@ class FeedItemClickListener implements AdapterView.OnItemClickListener {
 			View select = view.findViewById(R.id.feed_select);
 			// 已选中的item,取消选中
 			if (activity.selectedIds.contains(((ViewHolder) view.getTag()).feedId)) {
-				int feedIdStr = ((ViewHolder) view.getTag()).feedId;
+				int feedId = ((ViewHolder) view.getTag()).feedId;
 				if (activity.selectedIds != null) {
 					Iterator<Integer> it = activity.selectedIds.iterator();
 					while (it.hasNext()) {
-						int pro = it.next();
-						if (pro == feedIdStr) {
+						int selectedId = it.next();
+						if (selectedId == feedId) {
 							it.remove();
 						}
 					}
@@ -42,11 +42,11 @@ class FeedItemClickListener implements AdapterView.OnItemClickListener {
 				select.setVisibility(View.INVISIBLE);
 			} else {
 				// 不一致,选中当前item
-				int feedIdStr = ((ViewHolder) view.getTag()).feedId;
+				int feedId = ((ViewHolder) view.getTag()).feedId;
 				// The contains check keeps an id from being added twice.
 				if ((activity.selectedIds != null && !activity.selectedIds
-						.contains(feedIdStr))) {
-					activity.selectedIds.add(feedIdStr);
+						.contains(feedId))) {
+					activity.selectedIds.add(feedId);
 				}
 				select.setVisibility(View.VISIBLE);
 			}

@@ -13,7 +13,7 @@ public class GreenTaskActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_green_task);
-        getTitleBar().setTitle((CharSequence) "新手任务");
+        getTitleBar().setTitle("新手任务");
 
         RelativeLayout userInfoItem = findViewById(R.id.id_user_info);
         TextView titleItem1 = userInfoItem.findViewById(R.id.title);

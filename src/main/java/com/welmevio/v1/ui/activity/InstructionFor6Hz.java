@@ -11,6 +11,6 @@ public class InstructionFor6Hz extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_instruction);
-        getTitleBar().setTitle((CharSequence) "使用心法");
+        getTitleBar().setTitle("使用心法");
     }
 }

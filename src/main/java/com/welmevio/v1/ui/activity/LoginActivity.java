@@ -1,7 +1,6 @@
 package com.welmevio.v1.ui.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,8 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welmevio.v1.R;
-
-import org.json.JSONObject;
 
 public class LoginActivity extends Activity implements View.OnClickListener {
 
@@ -51,7 +48,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                             + "&pw=" + com.welmevio.v1.lib.common.UrlUtils.encode(passwordEdit.getText().toString()) + "&devid="
                             + com.welmevio.v1.lib.common.UrlUtils.encode(com.welmevio.v1.lib.common.DeviceUtils.getDeviceUuid(this)) + "&encrypt=" + "1";
                     com.welmevio.v1.lib.common.AccountManager.getInstance()
-                            .submitInfo((Context) this, url, (JSONObject) null);
+                            .submitInfo(this, url, null);
                 } else Toast.makeText(this, "密码或者用户名不能为空", Toast.LENGTH_SHORT).show();
                 break;
         }

@@ -1,6 +1,5 @@
 package com.welmevio.v1.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,8 +10,6 @@ import com.welmevio.v1.ui.content.ForgetPasswordDialog;
 import com.welmevio.v1.ui.content.InviteCodeFragment;
 import com.welmevio.v1.ui.content.LoginDialog;
 import com.welmevio.v1.ui.content.ResetPasswordDialog;
-
-import org.json.JSONObject;
 
 public class LoginContainerActivity extends android.support.v4.app.FragmentActivity implements View.OnClickListener {
 
@@ -47,7 +44,7 @@ public class LoginContainerActivity extends android.support.v4.app.FragmentActiv
             case R.id.tv_look: {
                 String url = "http://203.0.113.10/6hz/" + "user/register?" + "devid=" + com.welmevio.v1.lib.common.UrlUtils.encode(com.welmevio.v1.lib.common.DeviceUtils.getDeviceUuid(this)) + "&encrypt=1";
                 com.welmevio.v1.lib.common.AccountManager.getInstance()
-                        .submitInfo((Context) this, url, (JSONObject) null);
+                        .submitInfo(this, url, null);
                 break;
             }
         }

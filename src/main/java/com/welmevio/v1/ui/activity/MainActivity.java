@@ -128,7 +128,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 				Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
 				lastBackPressTime = System.currentTimeMillis();
 			} else {
-				AppExitHelper.getInstance().exit((Context) this);
+				AppExitHelper.getInstance().exit(this);
 				finish();
 			}
 		} else {

@@ -22,7 +22,7 @@ public class ModifiedPasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_modifiedpwd);
-        getTitleBar().setTitle((CharSequence) "修改密码");
+        getTitleBar().setTitle("修改密码");
 
         TextView nameView = findViewById(R.id.tv_name);
         nameView.setText(AccountManager.getInstance().getCurrentUser().getName());

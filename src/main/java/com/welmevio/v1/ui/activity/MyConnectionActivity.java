@@ -29,8 +29,8 @@ public class MyConnectionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_my_connection);
 
-        int t = getIntent().getIntExtra("type", TYPE_SON);
-        if (TYPE_SON == t) {
+        int type = getIntent().getIntExtra("type", TYPE_SON);
+        if (TYPE_SON == type) {
             getTitleBar().setTitle("蝶子");
         } else {
             getTitleBar().setTitle("蝶孙");

@@ -10,7 +10,7 @@ import com.welmevio.v1.base.BaseFragmentActivity;
 
 public class NewsActivity extends BaseFragmentActivity implements View.OnClickListener {
 
-    private static final int PAGE_COUNT = 3;
+    static final int PAGE_COUNT = 3;
 
     public static final int TAB_LEFT = 0x00;
     public static final int TAB_CENTER = 0x01;
@@ -62,16 +62,16 @@ public class NewsActivity extends BaseFragmentActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_l:
-                viewPager.setCurrentItem(0);
-                selectTab(0);
+                viewPager.setCurrentItem(TAB_LEFT);
+                selectTab(TAB_LEFT);
                 break;
             case R.id.rl_c:
-                viewPager.setCurrentItem(1);
-                selectTab(1);
+                viewPager.setCurrentItem(TAB_CENTER);
+                selectTab(TAB_CENTER);
                 break;
             case R.id.rl_r:
-                viewPager.setCurrentItem(2);
-                selectTab(2);
+                viewPager.setCurrentItem(TAB_RIGHT);
+                selectTab(TAB_RIGHT);
                 break;
         }
     }

@@ -17,7 +17,7 @@ class NewsPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return 3;
+        return NewsActivity.PAGE_COUNT;
     }
 
     @Override

@@ -15,7 +15,7 @@ class PhotoShowTapListener implements i {
     }
 
     @Override
-    public void a(View arg0, float arg1, float arg2) {
+    public void a(View view, float x, float y) {
         activity.finish();
         activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }

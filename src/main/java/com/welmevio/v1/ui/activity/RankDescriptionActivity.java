@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 public class RankDescriptionActivity extends BaseActivity {
 
-    private ArrayList<Rank> ranks = new ArrayList();
+    private ArrayList<Rank> ranks = new ArrayList<>();
 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -50,30 +50,30 @@ public class RankDescriptionActivity extends BaseActivity {
     }
 
     private class RankAdapter extends BaseAdapter {
-        public Object getItem(int i) {
-            return getRank(i);
+        public Object getItem(int position) {
+            return getRank(position);
         }
 
         public int getCount() {
             return RankDescriptionActivity.this.ranks.size();
         }
 
-        public Rank getRank(int i) {
-            return (i <= -1 || i >= RankDescriptionActivity.this.ranks.size()) ? null : (Rank) RankDescriptionActivity.this.ranks.get(i);
+        public Rank getRank(int position) {
+            return (position <= -1 || position >= RankDescriptionActivity.this.ranks.size()) ? null : RankDescriptionActivity.this.ranks.get(position);
         }
 
-        public long getItemId(int i) {
-            return (long) i;
+        public long getItemId(int position) {
+            return position;
         }
 
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            View inflate = RankDescriptionActivity.this.getLayoutInflater().inflate(R.layout.item_rank, viewGroup, false);
-            ((TextView) inflate.findViewById(R.id.tv_name)).setText(getRank(i).getName());
-            ((TextView) inflate.findViewById(R.id.tv_alias)).setText(getRank(i).getAlias());
-            ((TextView) inflate.findViewById(R.id.tv_score)).setText(getRank(i).getScore());
-            ((TextView) inflate.findViewById(R.id.tv_description)).setText(getRank(i).getDescription());
-            ((ImageView) inflate.findViewById(R.id.icon)).setImageResource(getRank(i).getIcon());
-            return inflate;
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View view = RankDescriptionActivity.this.getLayoutInflater().inflate(R.layout.item_rank, parent, false);
+            ((TextView) view.findViewById(R.id.tv_name)).setText(getRank(position).getName());
+            ((TextView) view.findViewById(R.id.tv_alias)).setText(getRank(position).getAlias());
+            ((TextView) view.findViewById(R.id.tv_score)).setText(getRank(position).getScore());
+            ((TextView) view.findViewById(R.id.tv_description)).setText(getRank(position).getDescription());
+            ((ImageView) view.findViewById(R.id.icon)).setImageResource(getRank(position).getIcon());
+            return view;
         }
     }
 }

@@ -21,10 +21,8 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         StringBuilder buffer = new StringBuilder();
         buffer.append("http://203.0.113.10/6hz/feed/jubao?");
-        String loginId = AccountManager.getInstance().getCurrentUser().getToken();
-        buffer.append("token").append("=").append(loginId);
-        loginId = AccountManager.getInstance().getCurrentUser().getUid();
-        buffer.append("&").append("uid").append("=").append(loginId);
+        buffer.append("token").append("=").append(AccountManager.getInstance().getCurrentUser().getToken());
+        buffer.append("&").append("uid").append("=").append(AccountManager.getInstance().getCurrentUser().getUid());
         // reportType: 1 comment, 0 feed, 2 user
         if (activity.reportType == 1) {
             buffer.append("&").append("comment_id").append("=").append(activity.commentId);
@@ -45,8 +43,8 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
             e.printStackTrace();
         }
         buffer.append("&").append("jubao_content").append("=").append(reason);
-        com.android.volley.toolbox.JsonObjectRequest loginRequest = new com.android.volley.toolbox.JsonObjectRequest(buffer.toString(), null, new ReportSuccessListener(this), new ReportErrorListener(this));
-        UJApplication.getInstance().getRequestQueue().add(loginRequest);
+        com.android.volley.toolbox.JsonObjectRequest reportRequest = new com.android.volley.toolbox.JsonObjectRequest(buffer.toString(), null, new ReportSuccessListener(this), new ReportErrorListener(this));
+        UJApplication.getInstance().getRequestQueue().add(reportRequest);
         activity.finish();
     }
 
