@@ -176,7 +176,7 @@ public class CardView extends FrameLayout {
         addressView.setOnClickListener(new OpenMapClickListener(this));
         nameView.setOnClickListener(new OpenProfileClickListener(this));
         rootView.findViewById(R.id.rl_abandon).setOnClickListener(new DismissClickListener(this));
-        rootView.findViewById(R.id.rl_share).setOnClickListener(new ShowClickListener(this));
+        rootView.findViewById(R.id.rl_share).setOnClickListener(new SpreadClickListener(this));
 
         shareButton = (ImageView) rootView.findViewById(R.id.id_iv_share);
         shareButton.setOnClickListener(new ShareClickListener(this));

@@ -45,10 +45,10 @@ public class TopicAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.listview_item_topic, parent, false);
-        TextView tv_title = (TextView) view.findViewById(R.id.id_title);
-        TextView tv_num = (TextView) view.findViewById(R.id.subtitle);
-        tv_title.setText(topics.get(position));
-        tv_num.setText("223");
+        TextView titleView = (TextView) view.findViewById(R.id.id_title);
+        TextView numView = (TextView) view.findViewById(R.id.subtitle);
+        titleView.setText(topics.get(position));
+        numView.setText("223");
         return view;
     }
 }

@@ -74,8 +74,8 @@ public class NewsAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_news, parent, false);
         }
 
-        TextView tvFeedContent = (TextView) convertView.findViewById(R.id.tv_content);
-        TextView tvFeedTitle = (TextView) convertView.findViewById(R.id.tv_sub_content);
+        TextView contentView = (TextView) convertView.findViewById(R.id.tv_content);
+        TextView subContentView = (TextView) convertView.findViewById(R.id.tv_sub_content);
         SimpleDraweeView cover = (SimpleDraweeView) convertView.findViewById(R.id.image);
         View status = convertView.findViewById(R.id.id_cover);
 
@@ -95,11 +95,11 @@ public class NewsAdapter extends BaseAdapter {
         }
         if (type == 0) {
 
-            if (tvFeedContent != null && feeddetail != null) {
-                tvFeedContent.setText(feeddetail.content);
+            if (contentView != null && feeddetail != null) {
+                contentView.setText(feeddetail.content);
             }
-            if (tvFeedTitle != null && news != null) {
-                tvFeedTitle.setText(news.getContent());
+            if (subContentView != null && news != null) {
+                subContentView.setText(news.getContent());
             }
 
             if (cover != null && feeddetail != null) {
@@ -119,11 +119,11 @@ public class NewsAdapter extends BaseAdapter {
                 cover.setHierarchy(hierarchy);
             }
         } else if (type == 1) {
-            if (tvFeedContent != null && messageObj != null) {
-                tvFeedContent.setText(messageObj.getComment());
+            if (contentView != null && messageObj != null) {
+                contentView.setText(messageObj.getComment());
             }
-            if (tvFeedTitle != null && news != null) {
-                tvFeedTitle.setText(news.getContent());
+            if (subContentView != null && news != null) {
+                subContentView.setText(news.getContent());
             }
             if (cover != null && feeddetail != null) {
                 GenericDraweeHierarchyBuilder builder =
@@ -142,11 +142,11 @@ public class NewsAdapter extends BaseAdapter {
                 cover.setHierarchy(hierarchy);
             }
         } else if (type == 2) {
-            if (tvFeedContent != null && news != null) {
-                tvFeedContent.setText(news.getContent());
+            if (contentView != null && news != null) {
+                contentView.setText(news.getContent());
             }
-            if (tvFeedTitle != null && news != null) {
-                tvFeedTitle.setText(news.getCreate_time());
+            if (subContentView != null && news != null) {
+                subContentView.setText(news.getCreate_time());
             }
         } else {
             return null;

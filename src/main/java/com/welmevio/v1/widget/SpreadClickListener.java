@@ -2,11 +2,11 @@ package com.welmevio.v1.widget;
 
 import android.view.View;
 
-class ShowClickListener implements View.OnClickListener {
+class SpreadClickListener implements View.OnClickListener {
 
     final CardView cardView;
 
-    ShowClickListener(CardView cardView) {
+    SpreadClickListener(CardView cardView) {
         this.cardView = cardView;
     }
 
